@@ -1,0 +1,157 @@
+package com.welrelor.mvidmastermakerapp.fragment;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrelor.mvidmastermakerapp.R;
+import com.welrelor.mvidmastermakerapp.adapter.AudioCutAdapter;
+import com.welrelor.mvidmastermakerapp.model.SongsModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists device music at least as long as the required duration, with a name search.
+ */
+public class OfflineMusicFragment extends Fragment {
+    AudioCutAdapter songAdapter;
+    RecyclerView songList;
+    MediaPlayer mediaPlayer;
+    ArrayList<SongsModel> songs = new ArrayList<>();
+    private Activity activity;
+    private EditText searchBar;
+    private Cursor cursor;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_offline_music, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews(view);
+        activity = g();
+        // The "duration" extra is seconds as text. Multiplying by 1000 gives milliseconds for the
+        // adapter, so "30" becomes 30000. A missing or non-numeric extra throws here.
+        int duration = Integer.parseInt(g().getIntent().getStringExtra("duration")) * 1000;
+
+        searchBar.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // An empty query does nothing, so the adapter keeps the list it was last given.
+                if (charSequence.toString().isEmpty()) {
+
+                } else {
+                    filterSongs(charSequence.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+
+            // Each query filters from the full song list, not from the previous result. The match
+            // is a case-sensitive substring check on the display name.
+            void filterSongs(String query) {
+                ArrayList<SongsModel> filteredList = new ArrayList<>();
+                for (SongsModel song : songs) {
+                    if (song.getSong_name().contains(query)) {
+                        filteredList.add(song);
+                    }
+                }
+                songAdapter.updateSongs(filteredList);
+            }
+        });
+
+        songList = view.findViewById(R.id.rv_songlist);
+        // This is passed in seconds, not milliseconds, because loadSongs compares it with
+        // durations in seconds.
+        songs = loadSongs(Integer.parseInt(g().getIntent().getStringExtra("duration")));
+
+        mediaPlayer = new MediaPlayer();
+        songAdapter = new AudioCutAdapter(activity, songs, mediaPlayer, duration);
+        songList.setLayoutManager(new GridLayoutManager(activity, 1));
+        songList.setAdapter(songAdapter);
+    }
+
+    private void bindViews(View view) {
+        searchBar = view.findViewById(R.id.search_bar_edit_text);
+    }
+
+    public ArrayList<SongsModel> loadSongs(int duration) {
+        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        // Only rows flagged as music are returned, newest added first.
+        cursor = activity.getContentResolver().query(uri, null, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
+
+        ArrayList<SongsModel> songList = new ArrayList<>();
+        // A null cursor or no rows gives an empty list.
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                String s_name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
+                int song_id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+                String fullpath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                // total length of the song in seconds
+                String str1 = String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION)) / 1000);
+
+                // Keeps songs at least the required number of seconds long. Durations are
+                // truncated to whole seconds, so a 29999 ms song counts as 29 and is excluded when
+                // 30 is required.
+                if (!(str1 == null || str1.isEmpty()) && duration <= Integer.parseInt(str1)) {
+                    SongsModel songs = new SongsModel();
+                    songs.setSong_id(song_id);
+                    songs.setDuration(Integer.parseInt(str1));
+                    songs.setFullpath(fullpath);
+                    songs.setSong_name(s_name);
+
+                    songList.add(songs);
+                }
+            } while (cursor.moveToNext());
+        }
+        return songList;
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        if (cursor != null)
+            cursor.close();
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        if (cursor != null)
+            cursor.close();
+    }
+
+    @Override
+    public void t0() {
+        super.t0();
+        if (songAdapter != null) {
+            // Playback is paused only if the adapter's player exists and is playing.
+            if (songAdapter.mediaPlayer != null && songAdapter.mediaPlayer.isPlaying()) {
+                songAdapter.mediaPlayer.pause();
+            }
+        }
+    }
+}
