@@ -6,7 +6,7 @@ public final class GlobalLibraryVersionRegistrar {
     public static String getSdkVersion() {
         // A missing runtime class shows up here as NoClassDefFoundError, which becomes null.
         try {
-            return runtime.RuntimeVersion.CURRENT.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError err) {
             return null;
         }

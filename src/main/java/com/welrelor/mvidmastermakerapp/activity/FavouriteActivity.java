@@ -61,7 +61,7 @@ public class FavouriteActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rec);
         noDataLayout = findViewById(R.id.no_data);
         noDataAnimation = findViewById(R.id.lottiAnimationNodata);
-        noDataAnimation.s();
+        noDataAnimation.playAnimation();
     }
 
     private void onBackClicked(View view) {
@@ -85,9 +85,9 @@ public class FavouriteActivity extends AppCompatActivity {
         backButton.setOnClickListener(view -> onBackClicked(view));
 
         database = Room.databaseBuilder(activity, FavoriteDatabase.class, "mvid")
-                .c()
-                .e()
-                .d();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
 
         // The returned list replaces the initial empty one. The grid is bound only afterwards so
         // that it shows these rows.

@@ -89,11 +89,11 @@ public class FullViewActivity extends AppCompatActivity {
 
     private void onDeleteClicked(View view) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fullViewContext);
-        builder.n("Yes", (di, i) -> onDeleteConfirmed(di, i));
-        builder.j("No", (di, i) -> di.cancel());
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        builder.setPositiveButton("Yes", (di, i) -> onDeleteConfirmed(di, i));
+        builder.setNegativeButton("No", (di, i) -> di.cancel());
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setTitle("Are you sure to delete it?");
-        dialog.i(R.drawable.logo);
+        dialog.setIcon(R.drawable.logo);
         dialog.show();
     }
 
@@ -138,7 +138,7 @@ public class FullViewActivity extends AppCompatActivity {
      */
     public void removeMedia(int position) {
         mediaList.remove(position);
-        pagerAdapter.l();
+        pagerAdapter.notifyDataSetChanged();
         AppUtils.showToast(fullViewContext, "File Deleted.");
         if (mediaList.isEmpty()) {
             onBackPressed();
@@ -157,7 +157,7 @@ public class FullViewActivity extends AppCompatActivity {
         File sourceFile = new File(filePath);
         File destinationFolder = new File(savedFolderPath);
         try {
-            k.a.a.a.a.e(sourceFile, destinationFolder);
+            org.apache.commons.io.FileUtils.copyFileToDirectory(sourceFile, destinationFolder);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -190,13 +190,13 @@ public class FullViewActivity extends AppCompatActivity {
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
         // The button's listener is chosen once below, since isStatus never changes. Only the icon
         // and fileName follow the page.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
                 // With a 20-character name, fileName keeps the last 8 characters.
                 fileName = mediaList.get(currentPosition).getName().substring(12);
@@ -216,7 +216,7 @@ public class FullViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -246,7 +246,7 @@ public class FullViewActivity extends AppCompatActivity {
                     // and skips them.
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
-                        AdRequest adRequest = new AdRequest.Builder().c();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
                         com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                             @Override
@@ -261,7 +261,7 @@ public class FullViewActivity extends AppCompatActivity {
                                 FullViewActivity.this.interstitialAd = interstitialAd;
                                 FullViewActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         Log.d("TAG", "The ad was dismissed.");
                                     }
 
@@ -271,7 +271,7 @@ public class FullViewActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         FullViewActivity.this.interstitialAd = null;
                                         Log.d("TAG", "The ad was shown.");
                                     }

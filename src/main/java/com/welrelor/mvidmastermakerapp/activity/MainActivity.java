@@ -194,21 +194,21 @@ public class MainActivity extends AppCompatActivity {
     }
     private void openPrivacyPolicy(View view) {
         startActivity(new Intent(activity, PrivacyActivity.class));
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
     private void openTerms(View view) {
         // PrivacyActivity checks only whether the key is present, so the empty value does not
         // matter.
         startActivity(new Intent(activity, PrivacyActivity.class).putExtra("tc",""));
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
     private void openDmca(View view) {
         startActivity(new Intent(activity, PrivacyActivity.class).putExtra("dmca",""));
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
     private void openFavourites(View view) {
         startActivity(new Intent(activity, FavouriteActivity.class));
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
         AppUtils.playTapSound(activity);
     }
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
     private void openNavigationDrawer(View v) {
-        drawerLayout.K(Gravity.END);
+        drawerLayout.openDrawer(Gravity.END);
         AppUtils.playTapSound(activity);
     }
 
@@ -247,13 +247,13 @@ public class MainActivity extends AppCompatActivity {
 
     private void openAlbum(View view) {
         startActivity(new Intent(activity, AlbumActivity.class));
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
         AppUtils.playTapSound(activity);
     }
 
     private void rateApp(View view) {
         AppUtils.openPlayStore(activity, getPackageName());
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     private void shareApp(View view) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
         // here.
         intent.putExtra("android.intent.extra.TEXT", getString(R.string.share) + getPackageName());
         startActivity(Intent.createChooser(intent, "Share App..."));
-        drawerLayout.d(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     private void completeUpdate(View view) {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                 Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.restart), view -> completeUpdate(view));
 
-        snackbar.P();
+        snackbar.show();
     }
 
 
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
                                         interstitialAd = interstitialAd1;
                                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // Called when fullscreen content is dismissed.
                                                 Log.d("TAG", "The ad was dismissed.");
                                             }
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                                 // Called when fullscreen content is shown.
                                                 interstitialAd = null;
                                                 Log.d("TAG", "The ad was shown.");
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         });
                         VideoOptions videoOptions = new VideoOptions.Builder()
-                                .b(false)
+                                .setStartMuted(false)
                                 .build();
 
                         NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
             // before it is replaced.
             private void showNativeAd(FrameLayout adPlaceholder, NativeAd nativeAd){
                 if (MainActivity.this.nativeAd != null) {
-                    MainActivity.this.nativeAd.a();
+                    MainActivity.this.nativeAd.destroy();
                 }
                 MainActivity.this.nativeAd = nativeAd;
                 // Inflating with a null parent means the root layout_ attributes of ad_creation
@@ -438,8 +438,8 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         // closes the drawer and returns to the first page; otherwise asks before exiting
-        if (drawerLayout.C(Gravity.END) || tabLayout.getSelectedTabPosition() == 1) {
-            drawerLayout.d(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END) || tabLayout.getSelectedTabPosition() == 1) {
+            drawerLayout.closeDrawer(Gravity.END);
             viewPager.setCurrentItem(0);
         } else if(!isFinishing()){
             exitDialog.show();
@@ -582,8 +582,8 @@ public class MainActivity extends AppCompatActivity {
         View root = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
 
         exitDialogBuilder = new AlertDialog.Builder(this);
-        exitDialogBuilder.q(root);
-        exitDialog = exitDialogBuilder.a();
+        exitDialogBuilder.setView(root);
+        exitDialog = exitDialogBuilder.create();
 
         CardView
                 yesButton = root.findViewById(R.id.btn_yes),

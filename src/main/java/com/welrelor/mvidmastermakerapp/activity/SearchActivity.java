@@ -373,9 +373,9 @@ public class SearchActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Track the number of visible items and total items
-                visibleItemCount = gridLayoutManager.J();
-                totalItemCount = gridLayoutManager.Y();
-                int[] firstVisibleItems = gridLayoutManager.g2(null);
+                visibleItemCount = gridLayoutManager.getChildCount();
+                totalItemCount = gridLayoutManager.getItemCount();
+                int[] firstVisibleItems = gridLayoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                     firstItemPosition = firstVisibleItems[0];
                 }
@@ -410,11 +410,11 @@ public class SearchActivity extends AppCompatActivity {
         if(AppUtils.isNetworkAvailable(hostActivity)){
             // Load initial videos based on the current or searched term
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.r();
+            loadingAnimation.pauseAnimation();
             loadVideoTemplates(currentSearchTerm);
         } else {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.s();
+            loadingAnimation.playAnimation();
         }
     }
 

@@ -123,7 +123,7 @@ public class SearchViewActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerview);
         notFoundLayout = findViewById(R.id.ll_not_found);
         noDataAnimation = findViewById(R.id.lottiAnimationNodata);
-        noDataAnimation.s();
+        noDataAnimation.playAnimation();
     }
 
     private void onBackClicked(View view) {

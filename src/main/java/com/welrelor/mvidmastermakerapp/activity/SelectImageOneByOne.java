@@ -193,7 +193,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
         hamburgerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(GravityCompat.START); // Open drawer
+                drawerLayout.openDrawer(GravityCompat.START); // Open drawer
             }
         });
 

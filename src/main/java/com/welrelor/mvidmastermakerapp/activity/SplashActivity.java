@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         activity = this;
         initViews();
-        animationView.s();
+        animationView.playAnimation();
         // Captured now and written back inside the delayed task. The next screen then sees the
         // value present at onCreate, even if it changed during the delay.
         VideoModel savedVideo = AppHelper.video;

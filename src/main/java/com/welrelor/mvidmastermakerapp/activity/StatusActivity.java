@@ -38,9 +38,9 @@ public class StatusActivity extends AppCompatActivity {
         backButton.setOnClickListener(view -> onBackClick(view));
 
         // Show PremiumFragment in the frame layout
-        d0()
-                .a()
-                .m(R.id.frameLayout, new PremiumFragment())
-                .f();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.frameLayout, new PremiumFragment())
+                .commit();
     }
 }

@@ -59,11 +59,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.t;
 import com.google.android.exoplayer2.z;
 import com.google.android.exoplayer2.z0;
-import com.google.android.gms.ads.f0.c_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
-import com.google.android.gms.ads.s;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.adapter.ImageListAdapter;
 import com.welrelor.mvidmastermakerapp.adapter.TextEditAdapter;
@@ -116,11 +116,11 @@ public class VideoEditorActivity extends AppCompatActivity {
     private CardView cardImages, cardVideo;
     private TextView cardTextImg, cardTextVideo;
     private AdsModel adsModel;
-    private com.google.android.gms.ads.c0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     int blankIndex;
     public static boolean videoReady = false;
     private LinearLayout tryAgainLayout;
-    private com.google.android.material.bottomsheet.a textOptionDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog textOptionDialog;
     private RelativeLayout videoList;
     JSONObject projectJson = null;
     public int musicRequestCode = 1234;
@@ -134,8 +134,8 @@ public class VideoEditorActivity extends AppCompatActivity {
     t dataSourceFactory;
     String userAgent;
     x mediaSource;
-    private com.google.android.gms.ads.f0.b_2 rewardAd;
-    private com.google.android.gms.ads.f0.b_2 watermarkRewardAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd watermarkRewardAd;
     ProgressBar adLoading;
     public static boolean useSelectedVideo = false;
     private Dialog progressDialog, watermarkOptionDialog;
@@ -319,7 +319,7 @@ public class VideoEditorActivity extends AppCompatActivity {
 
                 imageAdapter = new ImageListAdapter(activity, imageCount, imagePaths, new ItemClickListener());
                 imageRecycler.setLayoutManager(new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false));
-                imageRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                imageRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 imageRecycler.setAdapter(imageAdapter);
             }
         }
@@ -659,9 +659,9 @@ public class VideoEditorActivity extends AppCompatActivity {
         // with the watermark; an earned reward renders without it.
         if (adsModel != null && adsModel.getIs_ad_enabled() == 0) {
 
-            f_2 adRequest = new f_2.a().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            com.google.android.gms.ads.f0.b_2.a(this.activity, adsModel.getAdmob_reward(), adRequest, this.rewardLoadCallback);
+            com.google.android.gms.ads.rewarded.RewardedAd.load(this.activity, adsModel.getAdmob_reward(), adRequest, this.rewardLoadCallback);
         } else {
             Toast.makeText(activity, "Sorry, No ads available", Toast.LENGTH_SHORT).show();
         }
@@ -705,12 +705,12 @@ public class VideoEditorActivity extends AppCompatActivity {
             // one. The reward sets watermarkRemoved, so later saves skip the choice dialog;
             // failures leave the watermark on.
             if (watermarkRewardAd == null) {
-                f_2 adRequest = new f_2.a().c();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                com.google.android.gms.ads.f0.b_2.a(activity,
-                        adsModel.getAdmob_reward(), adRequest, new c_2() {
+                com.google.android.gms.ads.rewarded.RewardedAd.load(activity,
+                        adsModel.getAdmob_reward(), adRequest, new RewardedAdLoadCallback() {
                             @Override
-                            public void a(@NonNull m_2 loadAdError) {
+                            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 watermarkRewardAd = null;
                                 pb.setVisibility(View.GONE);
                                 watermarkRemoved = false;
@@ -719,18 +719,18 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(@NonNull com.google.android.gms.ads.f0.b_2 rewardedAd) {
+                            public void onAdLoaded(@NonNull com.google.android.gms.ads.rewarded.RewardedAd rewardedAd) {
                                 watermarkRewardAd = rewardedAd;
                                 pb.setVisibility(View.GONE);
 
-                                watermarkRewardAd.b(new l_2() {
+                                watermarkRewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         watermarkRewardAd = null;
                                     }
 
                                     @Override
-                                    public void c(@NonNull com.google.android.gms.ads.a adError) {
+                                    public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                         pb.setVisibility(View.GONE);
                                         Toast.makeText(activity, "Sorry, Ad Not Loaded", Toast.LENGTH_SHORT).show();
                                         watermarkRemoved = false;
@@ -738,12 +738,12 @@ public class VideoEditorActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         watermarkRewardAd = null;
                                     }
                                 });
 
-                                watermarkRewardAd.c(activity, rewardItem -> {
+                                watermarkRewardAd.show(activity, rewardItem -> {
 
                                     Toast.makeText(activity, "Congratulations, You Removed watermark.", Toast.LENGTH_SHORT).show();
                                     watermarkRemoved = true;
@@ -959,9 +959,9 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (selectedVideoPath != null) {
                 imageRecycler.setVisibility(View.GONE);
                 videoList.setVisibility(View.VISIBLE);
-                com.squareup.picasso.t.g()
-                        .j(selectedVideoPath)
-                        .d(viewThumb);
+                com.squareup.picasso.Picasso.get()
+                        .load(selectedVideoPath)
+                        .into(viewThumb);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1084,7 +1084,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     private ImageView viewThumb;
 
     private void setupTextOptions() {
-        textOptionDialog = new com.google.android.material.bottomsheet.a(activity);
+        textOptionDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         textOptionDialog.setContentView(R.layout.dialog_text_option);
 
         RecyclerView recyclerView = textOptionDialog.findViewById(R.id.textChangeRv);
@@ -1350,9 +1350,9 @@ public class VideoEditorActivity extends AppCompatActivity {
         optVideo = savedInstanceState.getString("opt_video");
     }
 
-    c_2 rewardLoadCallback = new c_2() {
+    RewardedAdLoadCallback rewardLoadCallback = new RewardedAdLoadCallback() {
         @Override
-        public void a(m_2 loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             rewardAd = null;
 
             Toast.makeText(activity, "Sorry, No Ad Found.", Toast.LENGTH_SHORT).show();
@@ -1360,12 +1360,12 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(@NonNull com.google.android.gms.ads.f0.b_2 rewardedAd) {
+        public void onAdLoaded(@NonNull com.google.android.gms.ads.rewarded.RewardedAd rewardedAd) {
             rewardAd = rewardedAd;
-            rewardAd.b(rewardShowCallback);
-            rewardAd.c(activity, new s() {
+            rewardAd.setFullScreenContentCallback(rewardShowCallback);
+            rewardAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void e(com.google.android.gms.ads.f0.a reward) {
+                public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
                     Toast.makeText(activity, "Congratulations, You Removed the Watermark.", Toast.LENGTH_SHORT).show();
                     onWatermarkChoice(false);
                     rewardAd = null;
@@ -1375,22 +1375,22 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
     };
 
-    l_2 rewardShowCallback = new l_2() {
+    FullScreenContentCallback rewardShowCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             rewardAd = null;
 
         }
 
         @Override
-        public void c(com.google.android.gms.ads.a error) {
+        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
             rewardAd = null;
             Toast.makeText(activity, "Sorry, No Ad Found.", Toast.LENGTH_SHORT).show();
             onWatermarkChoice(true);
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             rewardAd = null;
 
         }
@@ -1679,34 +1679,34 @@ public class VideoEditorActivity extends AppCompatActivity {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
                         AppUtils.showBannerAd(activity, adsModel);
 
-                        f_2 adRequest = new f_2.a().c();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
-                        com.google.android.gms.ads.c0.a.a(activity, adsModel.getAdmob_inter(), adRequest,
-                                new com.google.android.gms.ads.c0.b_2() {
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adsModel.getAdmob_inter(), adRequest,
+                                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(@NonNull m_2 loadAdError) {
+                                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                                         interstitialAd = null;
                                     }
 
                                     @Override
-                                    public void b(@NonNull com.google.android.gms.ads.c0.a interstitialAd) {
+                                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                         VideoEditorActivity.this.interstitialAd = interstitialAd;
-                                        VideoEditorActivity.this.interstitialAd.b(new l_2() {
+                                        VideoEditorActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
 
                                                 Log.d("TAG", "The ad was dismissed.");
                                             }
 
                                             @Override
-                                            public void c(com.google.android.gms.ads.a adError) {
+                                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                                                 Log.d("TAG", "The ad failed to show.");
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
 
                                                 VideoEditorActivity.this.interstitialAd = null;
                                                 Log.d("TAG", "The ad was shown.");

@@ -39,11 +39,11 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.t;
 import com.google.android.exoplayer2.z0;
-import com.google.android.gms.ads.f0.c_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
-import com.google.android.gms.ads.s;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.material.textfield.TextInputEditText;
 import com.welrelor.mvidmastermakerapp.MyApplication;
 import com.welrelor.mvidmastermakerapp.R;
@@ -113,8 +113,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private ProgressBar playerProgressBar;
     private CardView createVideoButton;
     private ImageView shareButton, downloadButton, reportButton;
-    private com.google.android.gms.ads.f0.b_2 rewardedAd;
-    private com.google.android.gms.ads.c0.a interstitialAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
     private e_2 request;
     private int downloadId = 0;
@@ -368,10 +368,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
         } else {
             if (interstitialAd != null) {
-                interstitialAd.d(activity);
-                interstitialAd.b(new l_2() {
+                interstitialAd.show(activity);
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         // Make sure to set your reference to null so you don't
                         // show it a second time.
@@ -380,7 +380,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(com.google.android.gms.ads.a adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
                         // Opening the editor on failure as well as on dismissal means the user
@@ -389,7 +389,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Log.d("TAG", "The ad was dismissed.");
                         openEditor();
@@ -448,11 +448,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
         rewardRequested = true;
         loadingProgress.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "Please Wait", Toast.LENGTH_SHORT).show();
-        f_2 adRequest = new f_2.a().c();
-        com.google.android.gms.ads.f0.b_2.a(activity, adsModel.getAdmob_reward(), adRequest,
-                new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.rewarded.RewardedAd.load(activity, adsModel.getAdmob_reward(), adRequest,
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(@NonNull m_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // A failed load closes the dialog without a message and leaves the
                         // template locked.
                         rewardedAd = null;
@@ -461,12 +461,12 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(@NonNull com.google.android.gms.ads.f0.b_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.rewarded.RewardedAd ad) {
                         rewardedAd = ad;
                         if (rewardRequested) {
-                            rewardedAd.b(new l_2() {
+                            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when fullscreen content is shown.
                                     // Make sure to set your reference to null so you don't
                                     // show it a second time.
@@ -474,7 +474,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(@NonNull com.google.android.gms.ads.a adError) {
+                                public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     premiumDialog.dismiss();
                                     loadingProgress.setVisibility(View.GONE);
@@ -482,15 +482,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     rewardedAd = null;
                                 }
                             });
 
-                            rewardedAd.c(activity, new s() {
+                            rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                                 @Override
-                                public void e(@NonNull com.google.android.gms.ads.f0.a rewardItem) {
+                                public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                                     // Handle the reward.
                                     Toast.makeText(activity, "Congratulations, You unlocked it", Toast.LENGTH_SHORT).show();
                                     loadingProgress.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                     }
                                     // The editor opens after a reward in the animation-end
                                     // listener set in createRewardDialog, not here.
-                                    rewardAnimation.s();
+                                    rewardAnimation.playAnimation();
                                 }
                             });
                         }
@@ -534,28 +534,28 @@ public class VideoPreviewActivity extends AppCompatActivity {
             if (!isFinishing()) {
                 rewardDialog.show();
             }
-            rewardAnimation.s();
+            rewardAnimation.playAnimation();
         }
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            f_2 adRequest = new f_2.a().c();
-            com.google.android.gms.ads.f0.b_2.a(activity, adsModel.getAdmob_reward(), adRequest,
-                    new c_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.rewarded.RewardedAd.load(activity, adsModel.getAdmob_reward(), adRequest,
+                    new RewardedAdLoadCallback() {
                         @Override
-                        public void a(@NonNull m_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             rewardedAd = null;
                             premiumDialog.dismiss();
                             loadingProgress.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b(@NonNull com.google.android.gms.ads.f0.b_2 ad) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.rewarded.RewardedAd ad) {
                             rewardedAd = ad;
                             if (rewardRequested) {
-                                rewardedAd.b(new l_2() {
+                                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when fullscreen content is shown.
                                         // Make sure to set your reference to null so you don't
                                         // show it a second time.
@@ -563,7 +563,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void c(@NonNull com.google.android.gms.ads.a adError) {
+                                    public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         premiumDialog.dismiss();
                                         loadingProgress.setVisibility(View.GONE);
@@ -571,15 +571,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         rewardedAd = null;
                                     }
                                 });
 
-                                rewardedAd.c(activity, new s() {
+                                rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                                     @Override
-                                    public void e(@NonNull com.google.android.gms.ads.f0.a rewardItem) {
+                                    public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                                         // Handle the reward.
                                         Toast.makeText(activity, "Congratulations, You unlocked it", Toast.LENGTH_SHORT).show();
                                         loadingProgress.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                         if (!isFinishing()) {
                                             rewardDialog.show();
                                         }
-                                        rewardAnimation.s();
+                                        rewardAnimation.playAnimation();
                                     }
                                 });
                             }
@@ -660,7 +660,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         ImageView close = (ImageView) rewardDialog.findViewById(R.id.iv_close);
         close.setOnClickListener(v -> onRewardCloseClick(v));
         rewardAnimation.setSpeed(1.7f);
-        rewardAnimation.g(new Animator.AnimatorListener() {
+        rewardAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -880,17 +880,17 @@ public class VideoPreviewActivity extends AppCompatActivity {
     public void sendReport(final String id, String reportReason, String reportMessage) {
         String url = APIClient.baseUrlFromJNI() + "addReport.php" + "?id=" + id + "&reason=" + reportReason + "&device-id=" + AppUtils.getAndroidId(activity) + "&message=" + Uri.encode(reportMessage);
 
-        d.a.a.b(url)
-                .v(d.a.b.e_2.HIGH)
-                .u()
-                .p(new d.a.f.g_2() {
+        com.androidnetworking.AndroidNetworking.post(url)
+                .setPriority(com.androidnetworking.common.Priority.HIGH)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(d.a.d.a anError) {
-                        Toast.makeText(activity, "" + anError.a(), Toast.LENGTH_SHORT).show();
+                    public void onError(com.androidnetworking.error.ANError anError) {
+                        Toast.makeText(activity, "" + anError.getErrorDetail(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response != null) {
                             try {
                                 Toast.makeText(activity, "" + response.getString("response"), Toast.LENGTH_SHORT).show();
@@ -956,16 +956,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
                         AppUtils.showBannerAd(activity, adsModel);
 
-                        f_2 adRequest = new f_2.a().c();
-                        com.google.android.gms.ads.c0.a.a(activity,
-                                adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.c0.b_2() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
+                                adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(@NonNull m_2 loadAdError) {
+                                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
                                     @Override
-                                    public void b(@NonNull com.google.android.gms.ads.c0.a interstitialAd) {
+                                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                         // The interstitialAd reference stays null until
                                         // an ad is loaded.
                                         VideoPreviewActivity.this.interstitialAd = interstitialAd;
@@ -1149,19 +1149,19 @@ public class VideoPreviewActivity extends AppCompatActivity {
      */
     public void showInterstitialAd(){
         if (interstitialAd != null){
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         }
         else{
-            f_2 adRequest = new f_2.a().c();
-            com.google.android.gms.ads.c0.a.a(activity,
-                    adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.c0.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
+                    adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
-                        public void a(@NonNull m_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b(@NonNull com.google.android.gms.ads.c0.a interstitialAd) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             // The interstitialAd reference stays null until
                             // an ad is loaded.
                             VideoPreviewActivity.this.interstitialAd = interstitialAd;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.android.exoplayer2.a1;
 import com.google.android.exoplayer2.k1.l0;
@@ -34,9 +34,9 @@ import com.google.android.exoplayer2.upstream.i0.g_2;
 import com.google.android.exoplayer2.upstream.i0.u;
 import com.google.android.exoplayer2.upstream.v;
 import com.google.android.exoplayer2.z0;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.welrelor.mvidmastermakerapp.MyApplication;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.adapter.HomeVideoAdapter;
@@ -47,10 +47,9 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.PrefsHelper;
 import com.welrelor.mvidmastermakerapp.utils.VideoDownloader;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.z;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     LinearLayoutManager layoutManager;
     private ImageView backButton;
 
-    private com.google.android.gms.ads.c0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
 
     private void initViews() {
@@ -134,14 +133,14 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.i1(startPosition);
+        recyclerView.scrollToPosition(startPosition);
 
-        j_2 snapHelper = new j_2();
-        snapHelper.b(recyclerView);
-        recyclerView.k(new RecyclerView.u() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) being false means there is no content below. Together
                 // with the idle state, this marks the end of the list.
                 if (!recyclerView.canScrollVertically(1)) {
@@ -153,8 +152,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Each item is as tall as the list, so integer division gives the page index. With
                 // height 1920, offset 3000 gives page 1, and the page becomes 2 only once the
                 // offset reaches 3840.
@@ -169,8 +168,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
                     initPlayer(currentPosition);
                 }
 
-                layoutManager.Y();
-                layoutManager.a2();
+                layoutManager.getItemCount();
+                layoutManager.findLastVisibleItemPosition();
 
                 if(videosEnded){
                     videosEnded = false;
@@ -280,25 +279,25 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
 
             @Override
             public Integer doInBackground(Integer... voids) {
-                z baseClient = new z();
-                z.a builder = new z.a();
+                OkHttpClient baseClient = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 List protos = new ArrayList();
-                protos.add(a0.HTTP_1_1);
-                protos.add(a0.HTTP_2);
-                builder.J(protos);
+                protos.add(Protocol.HTTP_1_1);
+                protos.add(Protocol.HTTP_2);
+                builder.protocols(protos);
 
-                b0 request = new b0.a()
-                        .o(APIClient.baseUrlStatusFromJNI()+"addDownloads.php?id="+id)
-                        .b();
+                Request request = new Request.Builder()
+                        .url(APIClient.baseUrlStatusFromJNI()+"addDownloads.php?id="+id)
+                        .build();
 
-                d0 response;
+                okhttp3.Response response;
                 JSONArray mJsonArray;
                 Integer downloads = null;
 
                 try {
-                    response = baseClient.a(request).execute();
+                    response = baseClient.newCall(request).execute();
 
-                    mJsonArray = new JSONArray(response.c().string());
+                    mJsonArray = new JSONArray(response.body().string());
                     JSONObject jsonObject;
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
@@ -338,24 +337,24 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             @Override
             protected Integer doInBackground(String... params) {
 
-                z baseClient = new z();
-                z.a builder = new z.a();
+                OkHttpClient baseClient = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 List protos = new ArrayList();
-                protos.add(a0.HTTP_1_1);
-                protos.add(a0.HTTP_2);
-                builder.J(protos);
+                protos.add(Protocol.HTTP_1_1);
+                protos.add(Protocol.HTTP_2);
+                builder.protocols(protos);
 
-                b0 request = new b0.a()
-                        .o(APIClient.baseUrlStatusFromJNI()+"addLike.php?id="+id+"&device-id="+ AppUtils.getAndroidId(activity))
-                        .b();
+                Request request = new Request.Builder()
+                        .url(APIClient.baseUrlStatusFromJNI()+"addLike.php?id="+id+"&device-id="+ AppUtils.getAndroidId(activity))
+                        .build();
 
-                d0 response;
+                okhttp3.Response response;
                 JSONArray mJsonArray;
                 int likes = 0;
                 try {
-                    response = baseClient.a(request).execute();
+                    response = baseClient.newCall(request).execute();
 
-                    mJsonArray = new JSONArray(response.c().string());
+                    mJsonArray = new JSONArray(response.body().string());
                     JSONObject jsonObject;
 
                     // With several elements, the last "likes" value wins. An empty array leaves 0.
@@ -410,24 +409,24 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             @Override
             protected Integer doInBackground(String... params) {
 
-                z baseClient = new z();
-                z.a builder = new z.a();
+                OkHttpClient baseClient = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 List protos = new ArrayList();
-                protos.add(a0.HTTP_1_1);
-                protos.add(a0.HTTP_2);
-                builder.J(protos);
+                protos.add(Protocol.HTTP_1_1);
+                protos.add(Protocol.HTTP_2);
+                builder.protocols(protos);
 
-                b0 request = new b0.a()
-                        .o(APIClient.baseUrlStatusFromJNI()+"removeLike.php?id="+id+"&device-id="+ AppUtils.getAndroidId(activity))
-                        .b();
+                Request request = new Request.Builder()
+                        .url(APIClient.baseUrlStatusFromJNI()+"removeLike.php?id="+id+"&device-id="+ AppUtils.getAndroidId(activity))
+                        .build();
 
-                d0 response;
+                okhttp3.Response response;
                 JSONArray mJsonArray;
                 int likes = 0;
                 try {
-                    response = baseClient.a(request).execute();
+                    response = baseClient.newCall(request).execute();
 
-                    mJsonArray = new JSONArray(response.c().string());
+                    mJsonArray = new JSONArray(response.body().string());
                     JSONObject jsonObject;
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
@@ -516,25 +515,25 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
 
             @Override
             public Integer doInBackground(Integer... voids) {
-                z baseClient = new z();
-                z.a builder = new z.a();
+                OkHttpClient baseClient = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 List protos = new ArrayList();
-                protos.add(a0.HTTP_1_1);
-                protos.add(a0.HTTP_2);
-                builder.J(protos);
+                protos.add(Protocol.HTTP_1_1);
+                protos.add(Protocol.HTTP_2);
+                builder.protocols(protos);
 
-                b0 request = new b0.a()
-                        .o(APIClient.baseUrlStatusFromJNI()+"addShares.php?id="+id)
-                        .b();
+                Request request = new Request.Builder()
+                        .url(APIClient.baseUrlStatusFromJNI()+"addShares.php?id="+id)
+                        .build();
 
-                d0 response;
+                okhttp3.Response response;
                 JSONArray mJsonArray;
                 Integer shares = null;
 
                 try {
-                    response = baseClient.a(request).execute();
+                    response = baseClient.newCall(request).execute();
 
-                    mJsonArray = new JSONArray(response.c().string());
+                    mJsonArray = new JSONArray(response.body().string());
                     JSONObject jsonObject;
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
@@ -569,7 +568,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     public void initPlayer(final int position) {
         Data getData = dataList.get(position);
         z0 exoPlayer = new z0.b_2(activity).a();
-        View itemView = layoutManager.C(position);
+        View itemView = layoutManager.findViewByPosition(position);
         PlayerView playerView = itemView.findViewById(R.id.player_view);
 
         bandwidthMeter = MyApplication.videoCache;
@@ -661,33 +660,33 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     public void loadInterstitialAd() {
         // Does nothing until loadAds has stored a model with is_ad_enabled equal to 0.
         if (adsModel != null && adsModel.getIs_ad_enabled() == 0) {
-            f_2 adRequest = new f_2.a().c();
-            com.google.android.gms.ads.c0.a.a(this, adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.c0.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                 @Override
-                public void a(m_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle error
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.c0.a interstitialAd) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     // Store the ad object
                     VideoStatusListActivity.this.interstitialAd = interstitialAd;
 
                     // Listen for show and dismiss events
-                    interstitialAd.b(new l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
                         }
 
                         @Override
-                        public void c(com.google.android.gms.ads.a adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // The reference is cleared once the ad is shown, so the same ad is
                             // never shown twice. The next showInterstitialAd call starts a new
                             // load.
@@ -707,7 +706,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             // Request a new ad if the ad wasn't loaded previously
             loadInterstitialAd();

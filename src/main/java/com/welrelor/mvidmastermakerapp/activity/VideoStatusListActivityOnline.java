@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.android.exoplayer2.a1;
 import com.google.android.exoplayer2.k1.l0;
@@ -40,9 +40,9 @@ import com.google.android.exoplayer2.upstream.i0.g_2;
 import com.google.android.exoplayer2.upstream.i0.u;
 import com.google.android.exoplayer2.upstream.v;
 import com.google.android.exoplayer2.z0;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.welrelor.mvidmastermakerapp.MyApplication;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.adapter.HomeVideoAdapter;
@@ -53,10 +53,9 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.PrefsHelper;
 import com.welrelor.mvidmastermakerapp.utils.VideoDownloader;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.z;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
      * successful page response in fetchVideos clears it.
      */
     private boolean loadingMore = false;
-    private com.google.android.gms.ads.c0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
 
     @Override
@@ -136,11 +135,11 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        new j_2().b(recyclerView);
-        recyclerView.k(new RecyclerView.u() {
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     reachedEnd = true;
                 }
@@ -149,12 +148,12 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             private int currentPosition2;
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Fires once the last item comes into view. The flag stays set until the next page
                 // arrives, so further scrolling inside that window does not stack requests.
@@ -247,14 +246,14 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             });
         } else {
             // Offers a retry or an exit. Neither button leaves the activity open without data.
-            new d_2.a(activity)
-                    .p("Internet Connection Error")
-                    .f(R.drawable.logo)
-                    .d(false)
-                    .i("Please turn on Internet to Enjoy " + activity.getString(R.string.app_name))
-                    .n("Try Again", (dialog, which) -> restartActivity(dialog, which))
-                    .j("Later", (dialog, which) -> dismissAndExit(dialog, which))
-                    .a()
+            new AlertDialog.Builder(activity)
+                    .setTitle("Internet Connection Error")
+                    .setIcon(R.drawable.logo)
+                    .setCancelable(false)
+                    .setMessage("Please turn on Internet to Enjoy " + activity.getString(R.string.app_name))
+                    .setPositiveButton("Try Again", (dialog, which) -> restartActivity(dialog, which))
+                    .setNegativeButton("Later", (dialog, which) -> dismissAndExit(dialog, which))
+                    .create()
                     .show();
         }
     }
@@ -315,39 +314,39 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                     // interstitial and the banner.
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
-                        f_2 adRequest = new f_2.a().c();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         // load Interstitial Ad
-                        com.google.android.gms.ads.c0.a.a(
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                                 activity,
                                 adsModel.getAdmob_inter(),
                                 adRequest,
-                                new com.google.android.gms.ads.c0.b_2() {
+                                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(@NonNull m_2 loadAdError) {
+                                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         // Kept null on a load failure. Callers pass this field as
                                         // it stands, so they may receive null.
                                         interstitialAd = null;
                                     }
 
                                     @Override
-                                    public void b(@NonNull com.google.android.gms.ads.c0.a ad) {
+                                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                                         interstitialAd = ad;
-                                        interstitialAd.b(
-                                                new l_2() {
+                                        interstitialAd.setFullScreenContentCallback(
+                                                new FullScreenContentCallback() {
                                                     @Override
-                                                    public void b() {
+                                                    public void onAdDismissedFullScreenContent() {
                                                         // Called when the ad is dismissed.
                                                         Log.d("TAG", "The ad was dismissed.");
                                                     }
 
                                                     @Override
-                                                    public void c(@NonNull com.google.android.gms.ads.a adError) {
+                                                    public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                                         // Called when the ad failed to show.
                                                         Log.d("TAG", "The ad failed to show.");
                                                     }
 
                                                     @Override
-                                                    public void e() {
+                                                    public void onAdShowedFullScreenContent() {
                                                         // Drop the reference once the ad has been shown.
                                                         interstitialAd = null;
                                                         Log.d("TAG", "The ad was shown.");
@@ -439,19 +438,19 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         new AsyncTask<Integer, Void, Integer>() {
             @Override
             protected Integer doInBackground(Integer... params) {
-                z client = new z();
-                z.a builder = new z.a();
-                List<a0> protocols = new ArrayList<>();
-                protocols.add(a0.HTTP_1_1);
-                protocols.add(a0.HTTP_2);
-                builder.J(protocols);
+                OkHttpClient client = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
                 // The request and its parsing run on a background thread. Only onPostExecute
                 // touches dataList and the adapter, on the main thread.
-                b0 request = new b0.a().o(APIClient.baseUrlStatusFromJNI() + "addDownloads.php?id=" + id).b();
-                d0 response;
+                Request request = new Request.Builder().url(APIClient.baseUrlStatusFromJNI() + "addDownloads.php?id=" + id).build();
+                okhttp3.Response response;
                 try {
-                    response = client.a(request).execute();
-                    JSONArray jsonArray = new JSONArray(response.c().string());
+                    response = client.newCall(request).execute();
+                    JSONArray jsonArray = new JSONArray(response.body().string());
                     return jsonArray.getJSONObject(0).getInt("downloads");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -479,17 +478,17 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         new AsyncTask<Integer, Void, Integer>() {
             @Override
             protected Integer doInBackground(Integer... params) {
-                z client = new z();
-                z.a builder = new z.a();
-                List<a0> protocols = new ArrayList<>();
-                protocols.add(a0.HTTP_1_1);
-                protocols.add(a0.HTTP_2);
-                builder.J(protocols);
-                b0 request = new b0.a().o(APIClient.baseUrlStatusFromJNI() + "addShares.php?id=" + id).b();
-                d0 response;
+                OkHttpClient client = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
+                Request request = new Request.Builder().url(APIClient.baseUrlStatusFromJNI() + "addShares.php?id=" + id).build();
+                okhttp3.Response response;
                 try {
-                    response = client.a(request).execute();
-                    JSONArray jsonArray = new JSONArray(response.c().string());
+                    response = client.newCall(request).execute();
+                    JSONArray jsonArray = new JSONArray(response.body().string());
                     return jsonArray.getJSONObject(0).getInt("shares");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -513,7 +512,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         // Null placeholders are skipped, so scrolling onto one leaves nothing playing.
         if (data != null) {
             z0 exoPlayer = new z0.b_2(activity).a();
-            View itemView = layoutManager.C(position);
+            View itemView = layoutManager.findViewByPosition(position);
             PlayerView playerView = itemView.findViewById(R.id.player_view);
             bandwidthMeter = MyApplication.videoCache;
             // Reads through the shared application video cache, so a video that was played before
@@ -639,19 +638,19 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     public void removeLike(int position, int id, Data item, boolean like) {
         new AsyncTask<String, String, Integer>() {
             protected Integer doInBackground(String... args) {
-                z client = new z();
-                z.a builder = new z.a();
-                List<a0> protocols = new ArrayList<>();
-                protocols.add(a0.HTTP_1_1);
-                protocols.add(a0.HTTP_2);
-                builder.J(protocols);
+                OkHttpClient client = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
                 String url = APIClient.baseUrlStatusFromJNI() + "removeLike.php?id=" + id + "&device-id=" + AppUtils.getAndroidId(activity);
-                b0 request = new b0.a().o(url).b();
-                d0 response;
+                Request request = new Request.Builder().url(url).build();
+                okhttp3.Response response;
                 int likes = 0;
                 try {
-                    response = client.a(request).execute();
-                    JSONArray jsonArray = new JSONArray(response.c().string());
+                    response = client.newCall(request).execute();
+                    JSONArray jsonArray = new JSONArray(response.body().string());
                     JSONObject jObject;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jObject = jsonArray.getJSONObject(i);
@@ -685,19 +684,19 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     public void addLike(int position, int id, Data item, boolean like) {
         new AsyncTask<String, String, Integer>() {
             protected Integer doInBackground(String... args) {
-                z client = new z();
-                z.a builder = new z.a();
-                List<a0> protocols = new ArrayList<>();
-                protocols.add(a0.HTTP_1_1);
-                protocols.add(a0.HTTP_2);
-                builder.J(protocols);
+                OkHttpClient client = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
                 String url = APIClient.baseUrlStatusFromJNI() + "addLike.php?id=" + id + "&device-id=" + AppUtils.getAndroidId(activity);
-                b0 request = new b0.a().o(url).b();
-                d0 response;
+                Request request = new Request.Builder().url(url).build();
+                okhttp3.Response response;
                 int likes = 0;
                 try {
-                    response = client.a(request).execute();
-                    JSONArray jsonArray = new JSONArray(response.c().string());
+                    response = client.newCall(request).execute();
+                    JSONArray jsonArray = new JSONArray(response.body().string());
                     JSONObject jObject;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jObject = jsonArray.getJSONObject(i);

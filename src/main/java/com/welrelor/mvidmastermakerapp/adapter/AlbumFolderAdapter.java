@@ -69,7 +69,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
                 if (placeholder != null) {
                     throw null;
                 }
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
             }
         });
 

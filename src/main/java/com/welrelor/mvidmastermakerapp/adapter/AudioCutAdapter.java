@@ -124,7 +124,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
     private void showNativeAd(SongViewHolder holder, NativeAd ad) {
         // Destroy the previously shown ad, if any
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         // Only the most recent ad is kept, shared across all ad rows.
@@ -228,7 +228,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
             // "00:00:30".
             trimAudio(songPath, formatTime(0), formatTime(maxLength), croppedPath);
         } else {
-            com.welrelor.mvidmastermakerapp.R(mediaPlayer.getDuration());
+            rangeSeekbar.R(mediaPlayer.getDuration());
             rangeSeekbar.P(maxLength);
             // Resets the range so that confirming without dragging still has a valid end, taken
             // from the seekbar's current selection.
@@ -268,7 +268,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
 
         adLoader.forNativeAd(nativeAd -> showNativeAd(holder, nativeAd))
                 .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(
-                        new VideoOptions.Builder().b(false).build()
+                        new VideoOptions.Builder().setStartMuted(false).build()
                 ).build())
                 .build()
                 .loadAd(new AdRequest.Builder().build());
@@ -297,7 +297,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
                     loadingBar.setVisibility(View.INVISIBLE);
                     // The result is handed over through a static field, not through the result
                     // intent.
-                    VideoEditorActivity.audioPath = outputPath;
+                    VideoEditorActivity.musicPath = outputPath;
                     // -1 is the value of Activity.RESULT_OK.
                     parentActivity.setResult(-1);
                     parentActivity.finish();

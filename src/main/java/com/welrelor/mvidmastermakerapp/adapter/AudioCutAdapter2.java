@@ -134,7 +134,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     private void onTrimComplete(String outputFilePath,long executionId, int returnCode) {
         if (returnCode == 0) {
             loadingBar.setVisibility(View.INVISIBLE);
-            VideoEditorActivity.selectedAudioPath=outputFilePath;
+            VideoEditorActivity.musicPath=outputFilePath;
             parentActivity.setResult(Activity.RESULT_OK);
             parentActivity.finish();
             mediaPlayer.pause();
@@ -148,7 +148,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     private void populateNativeAd(@NonNull SongViewHolder holder, NativeAd nativeAd) {
         if(this.nativeAd != null)
         {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         RelativeLayout adView = (RelativeLayout) activity.getLayoutInflater()
@@ -368,7 +368,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                                 // overwriting one another.
                                 trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),square+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
                             } else {
-                                com.welrelor.mvidmastermakerapp.R(mediaPlayer.getDuration());
+                                rangeSeekbar.R(mediaPlayer.getDuration());
                                 rangeSeekbar.P(cutDurationMs);
 
                                 trimStart = 0;
@@ -395,7 +395,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                 new File(square).mkdirs();
                 trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),square+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
             } else {
-                com.welrelor.mvidmastermakerapp.R(mediaPlayer.getDuration());
+                rangeSeekbar.R(mediaPlayer.getDuration());
                 rangeSeekbar.P(cutDurationMs);
 
                 trimStart = 0;
@@ -441,7 +441,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                     })
                     .withNativeAdOptions(new NativeAdOptions.Builder()
                             .setVideoOptions(new VideoOptions.Builder()
-                                    .b(false)
+                                    .setStartMuted(false)
                                     .build())
                             .build())
                     .build().loadAd(new AdRequest.Builder().build());

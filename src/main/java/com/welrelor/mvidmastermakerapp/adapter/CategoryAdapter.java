@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // A null or empty URL skips the load, leaving whatever image the recycled view already
         // shows.
         if (!TextUtils.isEmpty(category.getImage_url())) {
-            ((RequestBuilder) Glide.with(context).load(category.getImage_url()).f0(R.drawable.cat_bg_gradient)).into(holder.categoryImage);
+            ((RequestBuilder) Glide.with(context).load(category.getImage_url()).placeholder(R.drawable.cat_bg_gradient)).into(holder.categoryImage);
         }
 
         // position is captured at bind time.

@@ -45,7 +45,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
 
         // Opens the Room database named "mvid" once per adapter instance. Any other code opening
         // the same name works on the same stored favorites.
-        database = Room.databaseBuilder(activity, FavoriteDatabase.class, "mvid").c().e().d();
+        database = Room.databaseBuilder(activity, FavoriteDatabase.class, "mvid").allowMainThreadQueries().fallbackToDestructiveMigration().build();
 
         PrefsHelper.init(activity);
     }
@@ -92,12 +92,12 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
                 .replace("_", " ")
                 .replace("boo", "");
 
-        String newTitle = TitleFormatter.removeSuffix(AppUtils.capitalizeWords(cleaned).trim(), 1);
+        String newTitle = VideoWithAdsAdapter.removeSuffix(AppUtils.capitalizeWords(cleaned).trim(), 1);
         holder.titleView.setText(newTitle);
         holder.titleView.setSelected(true);
 
         Picasso.get().load(item.getVideoThumb() != null ? item.getVideoThumb() : "")
-                .f(R.drawable.bg_card)
+                .placeholder(R.drawable.bg_card)
                 .into(holder.thumbnail);
         // Every row in this list is already a favorite, so the button always shows the delete
         // icon.

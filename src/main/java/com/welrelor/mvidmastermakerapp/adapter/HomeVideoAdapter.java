@@ -60,7 +60,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Home
     private void showNativeAd(HomeViewHolder holder, NativeAd ad) {
         // One native ad is kept per adapter. A newly loaded ad replaces the previous one, even if
         // the previous one is shown in another row.
-        if (nativeAd != null) nativeAd.a();
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = ad;
 
         // Clearing the placeholder first keeps exactly one ad view in it when the holder is
@@ -85,7 +85,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Home
         if (ads != null && ads.getIs_ad_enabled() == 0) {
             AdLoader adLoader = new AdLoader.Builder(activity, ads.getAdmob_native())
                     .forNativeAd(ad -> showNativeAd(holder, ad))
-                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().b(false).build()).build())
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build()).build())
                     .build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
@@ -185,6 +185,10 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Home
     public void updateItems(ArrayList<Data> newItems) {
         items = newItems;
         notifyDataSetChanged();
+    }
+
+    public void setVideoList(ArrayList<Data> videoList) {
+        items = videoList;
     }
 
     /**

@@ -144,7 +144,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         if (adsModel != null && adsModel.getIs_ad_enabled() == 0) {
             new AdLoader.Builder(activity, adsModel.getAdmob_native())
                     .forNativeAd(ad -> showNativeAd(holder, ad))
-                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().b(false).build()).build())
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build()).build())
                     .build()
                     .loadAd(new AdRequest.Builder().build());
         } else {
@@ -191,7 +191,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
             loadNativeAd(holder, adsModel);
         } else if (itemType == 1) {
 
-            ((RequestBuilder) Glide.with(activity).load(this.videoPaths.get(position)).f0(R.drawable.bg_card)).into(holder.thumbnail);
+            ((RequestBuilder) Glide.with(activity).load(this.videoPaths.get(position)).placeholder(R.drawable.bg_card)).into(holder.thumbnail);
 
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

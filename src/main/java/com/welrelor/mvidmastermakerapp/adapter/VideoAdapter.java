@@ -54,7 +54,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         Glide.with(activity).load(videoModel.getVideoThumb()).into(thumbnailView);
         titleView.setText(""+videoModel.getTitle());
 
-        clickView.setOnTouchListener(new VideoTouchListener(this, holder, videoModel));
+        clickView.setOnTouchListener(new VideoAdapterTouchListener(this, holder, videoModel));
     }
 
     private void bindViews(View view) {
@@ -86,16 +86,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
  * Feeds every touch on the card to a gesture detector, so a single tap can be told apart from a
  * double tap.
  */
-class VideoTouchListener implements View.OnTouchListener {
+class VideoAdapterTouchListener implements View.OnTouchListener {
     private GestureDetector gestureDetector;
     final VideoAdapter adapter;
     final VideoAdapter.VideoViewHolder holder;
     final VideoModel model;
 
-    VideoTouchListener(VideoAdapter adapter, VideoAdapter.VideoViewHolder holder, VideoModel model) {
+    VideoAdapterTouchListener(VideoAdapter adapter, VideoAdapter.VideoViewHolder holder, VideoModel model) {
         this.adapter = adapter;
         this.holder = holder;
-        this.model = model; gestureDetector = new GestureDetector(this.adapter.activity, new VideoGestureListener(this));
+        this.model = model; gestureDetector = new GestureDetector(this.adapter.activity, new VideoAdapterGestureListener(this));
     }
 
     @Override
@@ -107,10 +107,10 @@ class VideoTouchListener implements View.OnTouchListener {
     }
 }
 
-class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final VideoTouchListener touchListener;
+class VideoAdapterGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final VideoAdapterTouchListener touchListener;
 
-    VideoGestureListener(VideoTouchListener touchListener) {
+    VideoAdapterGestureListener(VideoAdapterTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 

@@ -60,7 +60,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void populateNativeAd(@NonNull VideoListAdapter.AdViewHolder holder, NativeAd nativeAd) {
         if(this.nativeAd != null)
         {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         RelativeLayout adView = (RelativeLayout) activity.getLayoutInflater()
@@ -88,7 +88,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     })
                     .withNativeAdOptions(new NativeAdOptions.Builder()
                             .setVideoOptions(new VideoOptions.Builder()
-                                    .b(false)
+                                    .setStartMuted(false)
                                     .build())
                             .build())
                     .build().loadAd(new AdRequest.Builder().build());
@@ -143,13 +143,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(item.getThumbImage().contains(".jpg")) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                         .load(item.getThumbImage())
-                        .a(com.bumptech.glide.r.f_2.v0(R.drawable.bg_card));
+                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.bg_card));
                 requestBuilder.into(videoHolder.thumbnail);
             }else {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                         .load(item.getVideoUrl())
-                        .a(com.bumptech.glide.r.f_2.v0(R.drawable.bg_card));
-                RequestBuilder<Drawable> thumbnailRequest = requestBuilder.c();
+                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.bg_card));
+                RequestBuilder<Drawable> thumbnailRequest = requestBuilder.centerCrop();
                 thumbnailRequest.into(videoHolder.thumbnail);
             }
             // A new listener per bind keeps the position current for this holder.

@@ -67,9 +67,9 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
         // Each adapter instance builds its own handle to the database file "mvid". Favourite reads
         // and writes below run on the calling thread.
         this.database = Room.databaseBuilder(activity, FavoriteDatabase.class, "mvid")
-                .c()
-                .e()
-                .d();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
         // Ad settings arrive asynchronously, so ad rows bound before the response get no ad.
         loadAds();
     }
@@ -117,7 +117,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
 
             Picasso.get()
                     .load(videos.get(position).getVideoThumb() != null ? videos.get(position).getVideoThumb() : "")
-                    .f(R.drawable.bg_card)
+                    .placeholder(R.drawable.bg_card)
                     .into(holder.thumbnail);
 
             // The position is captured at bind time. The listener reads the video at that index
@@ -184,7 +184,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
                     .forNativeAd(nativeAd -> showNativeAd(holder, nativeAd))
                     .withNativeAdOptions(
                             new NativeAdOptions.Builder()
-                                    .setVideoOptions(new VideoOptions.Builder().b(false).build())
+                                    .setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build())
                                     .build())
                     .build()
                     .loadAd(new AdRequest.Builder().build());
@@ -195,7 +195,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
 
     private void showNativeAd(VideoWithAdsAdapter.VideoAdViewHolder holder, NativeAd nativeAd) {
         if (currentNativeAd != null) {
-            currentNativeAd.a();
+            currentNativeAd.destroy();
         }
         // One field holds the ad for the whole adapter, so only the latest ad across all ad rows
         // is kept here.

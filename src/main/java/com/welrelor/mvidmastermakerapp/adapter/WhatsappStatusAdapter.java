@@ -132,7 +132,7 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
         if (adsModel != null && adsModel.getIs_ad_enabled() == 0) {
             new AdLoader.Builder(activity, adsModel.getAdmob_native())
                     .forNativeAd(ad -> showNativeAd(holder, ad))
-                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().b(false).build()).build())
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build()).build())
                     .build()
                     .loadAd(new AdRequest.Builder().build());
         } else {

@@ -99,10 +99,10 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The activity field is assigned here, before any request is started, because every
         // callback below uses it.
-        PrefsHelper.init(activity = g());
-        noDataAnimation.s();
+        PrefsHelper.init(activity = getActivity());
+        noDataAnimation.playAnimation();
 
-        refreshLayout.setColorSchemeColors(B().getColor(R.color.yellow), B().getColor(R.color.yellow1));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.yellow), getResources().getColor(R.color.yellow1));
         refreshLayout.setOnRefreshListener(() -> {
             reloadLatest();
         });
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment {
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(gridLayoutManager);
         videoList.setHasFixedSize(true);
-        videoList.k(new RecyclerView.OnScrollListener() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -193,9 +193,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = gridLayoutManager.J();
-                totalItemCount = gridLayoutManager.Y();
-                int[] firstVisibleItems = gridLayoutManager.g2(null);
+                firstVisiblePosition = gridLayoutManager.getChildCount();
+                totalItemCount = gridLayoutManager.getItemCount();
+                int[] firstVisibleItems = gridLayoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                     firstVisibleItem = firstVisibleItems[0];
                 }
@@ -232,13 +232,13 @@ public class HomeFragment extends Fragment {
         // shown. Banners are requested regardless, from onViewCreated.
         if (AppUtils.isNetworkConnected(activity)) {
             animationView.setVisibility(View.GONE);
-            animationView.r();
+            animationView.pauseAnimation();
 
             loadCategories();
             loadVideosForCategory("Latest");
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.s();
+            animationView.playAnimation();
         }
     }
 

@@ -44,10 +44,10 @@ public class OfflineMusicFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        activity = g();
+        activity = getActivity();
         // The "duration" extra is seconds as text. Multiplying by 1000 gives milliseconds for the
         // adapter, so "30" becomes 30000. A missing or non-numeric extra throws here.
-        int duration = Integer.parseInt(g().getIntent().getStringExtra("duration")) * 1000;
+        int duration = Integer.parseInt(getActivity().getIntent().getStringExtra("duration")) * 1000;
 
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
@@ -86,7 +86,7 @@ public class OfflineMusicFragment extends Fragment {
         songList = view.findViewById(R.id.rv_songlist);
         // This is passed in seconds, not milliseconds, because loadSongs compares it with
         // durations in seconds.
-        songs = loadSongs(Integer.parseInt(g().getIntent().getStringExtra("duration")));
+        songs = loadSongs(Integer.parseInt(getActivity().getIntent().getStringExtra("duration")));
 
         mediaPlayer = new MediaPlayer();
         songAdapter = new AudioCutAdapter(activity, songs, mediaPlayer, duration);
@@ -131,22 +131,22 @@ public class OfflineMusicFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
         if (cursor != null)
             cursor.close();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         if (cursor != null)
             cursor.close();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onPause() {
+        super.onPause();
         if (songAdapter != null) {
             // Playback is paused only if the adapter's player exists and is playing.
             if (songAdapter.mediaPlayer != null && songAdapter.mediaPlayer.isPlaying()) {

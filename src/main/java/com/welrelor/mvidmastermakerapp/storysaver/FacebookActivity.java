@@ -56,7 +56,7 @@ import com.welrelor.mvidmastermakerapp.storysaver.model.story.TrayModel;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.VideoDownloadDialog;
 
-import d.a.b.e_2;
+import com.androidnetworking.common.Priority;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.b.c_2;
+import org.jsoup.Jsoup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,15 +103,15 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
      * result stays null, and onPostExecute then throws a NullPointerException that its outer catch
      * swallows.
      */
-    class FetchVideoTask extends AsyncTask<String, Void, k.b.i.g_2> {
-        k.b.i.g_2 result;
+    class FetchVideoTask extends AsyncTask<String, Void, org.jsoup.nodes.Document> {
+        org.jsoup.nodes.Document result;
 
         FetchVideoTask() {
         }
 
-        protected k.b.i.g_2 doInBackground(String... strings) {
+        protected org.jsoup.nodes.Document doInBackground(String... strings) {
             try {
-                this.result = c_2.a(strings[0]).get();
+                this.result = Jsoup.connect(strings[0]).get();
                 Log.i("url", strings[0]);
                 return this.result;
             } catch (IOException e) {
@@ -122,13 +122,13 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         }
 
         @Override
-        protected void onPostExecute(k.b.i.g_2 document) {
+        protected void onPostExecute(org.jsoup.nodes.Document document) {
             // Hides the progress dialog first, so it closes on every path, including the early
             // return and the null-document case.
             AppHelper.hideDialog();
             try {
                 // Reads the video address from the page's og:video meta tag
-                videoUrl = document.E0("meta[property=\"og:video\"]").u().c("content");
+                videoUrl = document.select("meta[property=\"og:video\"]").first().attr("content");
                 Log.e("onPostExecute: ", videoUrl);
                 Toast.makeText(context, "url " + videoUrl, Toast.LENGTH_SHORT).show();
 
@@ -255,7 +255,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         LinearLayoutManager storyLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);
         storyList.setLayoutManager(storyLayoutManager);
         storyList.setNestedScrollingEnabled(false);
-        storyLayoutManager.A2(0);
+        storyLayoutManager.setOrientation(0);
 
         // Must exist before fetchStories, because its callback clears and refills this list.
         storyNodes = new ArrayList();
@@ -443,20 +443,20 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         // The loading bar shown here is hidden in both the success and error callbacks. The
         // request sends the stored "fbCookies" and "fbKey" values and asks for up to 200 buckets.
         this.loadingBar.setVisibility(View.VISIBLE);
-        d.a.a
-                .b("https://www.facebook.com/api/graphql/")
-                .t("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
-                .t("cookie", PrefManager.getInstance(this.context).getString("fbCookies"))
-                .t("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")
-                .t("Content-Type", "application/json")
-                .s("fb_dtsg", PrefManager.getInstance(this.context).getString("fbKey"))
-                .s("variables", "{\"bucketsCount\":200,\"initialBucketID\":null,\"pinnedIDs\":[\"\"],\"scale\":3}")
-                .s("doc_id", "2893638314007950")
-                .v(e_2.MEDIUM)
-                .u()
-                .p(new d.a.f.g_2() {
+        com.androidnetworking.AndroidNetworking
+                .post("https://www.facebook.com/api/graphql/")
+                .addHeaders("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
+                .addHeaders("cookie", PrefManager.getInstance(this.context).getString("fbCookies"))
+                .addHeaders("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")
+                .addHeaders("Content-Type", "application/json")
+                .addBodyParameter("fb_dtsg", PrefManager.getInstance(this.context).getString("fbKey"))
+                .addBodyParameter("variables", "{\"bucketsCount\":200,\"initialBucketID\":null,\"pinnedIDs\":[\"\"],\"scale\":3}")
+                .addBodyParameter("doc_id", "2893638314007950")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         System.out.println("JsonResp- " + jsonObject);
                         // A null response skips parsing, but the list is still made visible and
                         // the loader hidden.
@@ -492,7 +492,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
                     }
 
                     @Override
-                    public void a(d.a.d.a anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         loadingBar.setVisibility(View.GONE);
 
                     }

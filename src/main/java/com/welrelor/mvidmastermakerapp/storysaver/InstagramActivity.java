@@ -57,7 +57,7 @@ import com.welrelor.mvidmastermakerapp.storysaver.adapter.TrayAdapter;
 import com.welrelor.mvidmastermakerapp.utils.VideoDownloadDialog;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 
-import e.a.d0.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -219,7 +219,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
      * Handles the JSON requested by fetchStoryJson. Every callback hides the progress dialog that
      * fetchStoryJson showed.
      */
-    private final c_2<JsonObject> reelObserver = new c_2<JsonObject>() {
+    private final DisposableObserver<JsonObject> reelObserver = new DisposableObserver<JsonObject>() {
         public void onComplete() {
             AppHelper.hideDialog();
         }
@@ -489,8 +489,8 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             if (AppUtils.isNetworkConnected(activity)) {
                 // Sends the stored cookie, a desktop-browser user-agent and a JSON content type
                 // with the request.
-                AndroidNetworking.a(url).setPriority(Priority.MEDIUM).p("cookie", cookie).p("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36").p("Content-Type", "application/json").
-                        q().getAsJSONObject(new JSONObjectRequestListener() {
+                AndroidNetworking.get(url).setPriority(Priority.MEDIUM).addHeaders("cookie", cookie).addHeaders("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36").addHeaders("Content-Type", "application/json").
+                        build().getAsJSONObject(new JSONObjectRequestListener() {
                             @Override
                             public void onError(ANError error) {
                                 // On failure while logged out, asks the user to log in with
@@ -581,7 +581,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
      * Fills the story tray. The loading bar shown in loadStories is hidden by each of these
      * callbacks.
      */
-    private c_2<StoryModel> storyObserver = new c_2<StoryModel>() {
+    private DisposableObserver<StoryModel> storyObserver = new DisposableObserver<StoryModel>() {
 
         public void onComplete() {
             loadingBar.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
 
                 storyAdapter = new TrayAdapter(context, trayModelArrayList, context);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                linearLayoutManager.A2(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 userList.setLayoutManager(linearLayoutManager);
                 userList.setAdapter(storyAdapter);
             } catch (Exception e) {
@@ -715,7 +715,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                                     interstitialAd = interstitialAd1;
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             Log.d("TAG", "The ad was dismissed.");
                                         }
@@ -727,7 +727,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Make sure to set your reference to null so you don't
                                             // show it a second time.
                                             interstitialAd = null;
@@ -872,7 +872,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                     interstitialAd = interstitialAd1;
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Log.d("TAG", "The ad was dismissed.");
                         }
@@ -884,7 +884,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Make sure to set your reference to null so you don't
                             // show it a second time.
                             interstitialAd = null;

@@ -100,7 +100,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             } else {
                 downloadButton.setImageResource(R.drawable.ic_download);
             }
-            Glide.with(activity).load(item.getImage_versions2().getCandidates().get(0).getUrl()).f0(R.drawable.bg_card).into(imageView);
+            Glide.with(activity).load(item.getImage_versions2().getCandidates().get(0).getUrl()).placeholder(R.drawable.bg_card).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class TrayAdapter extends RecyclerView.Adapter<TrayAdapter.UserViewHolder
         bindViews(holder.itemView);
         // Throws if a tray has no user.
         realName.setText(trays.get(position).getUser().getFull_name());
-        Glide.with(context).load(trays.get(position).getUser().getProfile_pic_url()).L0(0.2f).into(avatar);
+        Glide.with(context).load(trays.get(position).getUser().getProfile_pic_url()).thumbnail(0.2f).into(avatar);
         // The click reports the position captured at bind time. That position matches the list
         // only until the list changes and the row is rebound.
         layout.setOnClickListener(new View.OnClickListener() {

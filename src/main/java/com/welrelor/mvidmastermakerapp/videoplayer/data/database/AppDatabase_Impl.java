@@ -25,68 +25,68 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Builds the open helper that creates, opens and validates the schema
   @Override
-  protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
-    // Schema version 1. The first hash passed to this helper must equal the one a() writes to
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // Schema version 1. The first hash passed to this helper must equal the one createAllTables() writes to
     // room_master_table, or the identity check fails when the database opens.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates all tables and stores the schema identity hash
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.p1("CREATE TABLE IF NOT EXISTS `video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoUrl` TEXT, `watchedLength` INTEGER)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoUrl` TEXT, `watchedLength` INTEGER)");
         // Each subtitle row must reference an existing video id. Deleting a video also deletes its
-        // subtitles, but only while foreign keys are enabled as in d().
-        _db.p1("CREATE TABLE IF NOT EXISTS `subtitle` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoId` INTEGER NOT NULL, `title` TEXT, `subtitleUrl` TEXT, FOREIGN KEY(`videoId`) REFERENCES `video`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.p1("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // subtitles, but only while foreign keys are enabled as in onOpen().
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `subtitle` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoId` INTEGER NOT NULL, `title` TEXT, `subtitleUrl` TEXT, FOREIGN KEY(`videoId`) REFERENCES `video`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The row id is fixed, so INSERT OR REPLACE always leaves exactly one stored hash.
-        _db.p1("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd07d6d76650885d12d93b4266a3829cd')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd07d6d76650885d12d93b4266a3829cd')");
       }
 
       // Drops all tables and notifies the registered callbacks
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.p1("DROP TABLE IF EXISTS `video`");
-        _db.p1("DROP TABLE IF EXISTS `subtitle`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `video`");
+        _db.execSQL("DROP TABLE IF EXISTS `subtitle`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       // Notifies the registered callbacks before the tables are created
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Enables foreign keys on open and notifies the registered callbacks
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         // SQLite leaves foreign key enforcement off on every new connection. Without this, the
         // videoId check and the cascade on subtitle are not applied.
-        _db.p1("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected table layouts with the ones found in the database
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
-        // These descriptions must match the CREATE statements in a() column for column: type, NOT
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        // These descriptions must match the CREATE statements in createAllTables() column for column: type, NOT
         // NULL flag, and primary key position (1 for id, 0 for the rest). Any difference makes
         // validation fail on open.
         final HashMap<String, TableInfo.Column> _columnsVideo = new HashMap<String, TableInfo.Column>(3);
@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsSubtitle.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
         _columnsSubtitle.put("subtitleUrl", new TableInfo.Column("subtitleUrl", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSubtitle = new HashSet<TableInfo.ForeignKey>(1);
-        // Mirrors the subtitle foreign key in a(): CASCADE on delete, NO ACTION on update.
+        // Mirrors the subtitle foreign key in createAllTables(): CASCADE on delete, NO ACTION on update.
         // TableInfo.equals compares it with what the database reports.
         _foreignKeysSubtitle.add(new TableInfo.ForeignKey("video", "CASCADE", "NO ACTION", Arrays.asList("videoId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesSubtitle = new HashSet<TableInfo.Index>(0);
@@ -124,11 +124,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "d07d6d76650885d12d93b4266a3829cd", "5125ee1ab29ca868c3d31836a70c06cf");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.c)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -137,7 +137,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Creates the tracker that watches the video and subtitle tables
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema has no FTS shadow tables and no views, so only the
     // two named tables are observed.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -163,7 +163,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Maps each DAO class to the classes it requires
   @Override
-  protected Map<Class<?>, List<Class<?>>> k() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // VideoDao needs no extra classes, so its list is empty.
     _typeConvertersMap.put(VideoDao.class, VideoDaoImpl.dependencies());

@@ -28,7 +28,7 @@ public final class VideoDaoImpl implements VideoDao {
     this.__db = __db;
     this.__insertionAdapterOfVideo = new EntityInsertionAdapter<Video>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite assigns the next AUTOINCREMENT id. Any
         // other id replaces the row that has that id. Replacing deletes the old row first, so with
         // foreign keys on, the cascade also removes that video's subtitles.
@@ -54,7 +54,7 @@ public final class VideoDaoImpl implements VideoDao {
     };
     this.__insertionAdapterOfSubtitle = new EntityInsertionAdapter<Subtitle>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `subtitle` (`id`,`videoId`,`title`,`subtitleUrl`) VALUES (nullif(?, 0),?,?,?)";
       }
 
@@ -78,7 +78,7 @@ public final class VideoDaoImpl implements VideoDao {
     };
     this.__preparedStmtOfUpdateWatchedLength = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches by URL, not by id, so every row with this URL is updated. A null URL binds NULL,
         // and `videoUrl = NULL` matches no row, so nothing changes.
         final String _query = "UPDATE video SET watchedLength = ? WHERE videoUrl = ? ";
@@ -89,46 +89,46 @@ public final class VideoDaoImpl implements VideoDao {
 
   @Override
   public void insertVideos(final List<Video> videos) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVideo.h(videos);
-      __db.y();
+      __insertionAdapterOfVideo.insert(videos);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertSubtitles(final List<Subtitle> subtitles) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSubtitle.h(subtitles);
-      __db.y();
+      __insertionAdapterOfSubtitle.insert(subtitles);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateWatchedLength(final String videoUrl, final long length) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken here and handed back in the finally block, so it is released
     // whether or not the update throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWatchedLength.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWatchedLength.acquire();
     _stmt.bindLong(1, length);
     if (videoUrl == null) {
       _stmt.bindNull(2);
     } else {
       _stmt.bindString(2, videoUrl);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.I1();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateWatchedLength.release(_stmt);
     }
   }
@@ -137,7 +137,7 @@ public final class VideoDaoImpl implements VideoDao {
   public List<String> getAllVideoUrls() {
     final String _sql = "SELECT videoUrl FROM video";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Sized from the row count. Null URLs are kept as null entries, so the list holds exactly
@@ -156,7 +156,7 @@ public final class VideoDaoImpl implements VideoDao {
     } finally {
       // Closed in finally so that an exception while reading rows does not leak the cursor.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -164,12 +164,12 @@ public final class VideoDaoImpl implements VideoDao {
   public List<Video> getAllVideos() {
     final String _sql = "SELECT * FROM video";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfVideoUrl = CursorUtil.e(_cursor, "videoUrl");
-      final int _cursorIndexOfWatchedLength = CursorUtil.e(_cursor, "watchedLength");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+      final int _cursorIndexOfWatchedLength = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedLength");
       final List<Video> _result = new ArrayList<Video>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Video _item;
@@ -195,7 +195,7 @@ public final class VideoDaoImpl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -208,13 +208,13 @@ public final class VideoDaoImpl implements VideoDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, videoId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.e(_cursor, "videoId");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfSubtitleUrl = CursorUtil.e(_cursor, "subtitleUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubtitleUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleUrl");
       final List<Subtitle> _result = new ArrayList<Subtitle>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Subtitle _item;
@@ -242,7 +242,7 @@ public final class VideoDaoImpl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 

@@ -1,0 +1,7 @@
+// Stand-in for Fast Android Networking's Priority.
+package com.androidnetworking.common;
+
+public enum Priority {
+    MEDIUM,
+    HIGH
+}

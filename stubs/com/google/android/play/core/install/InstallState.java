@@ -1,0 +1,6 @@
+// Stand-in for Play Core's InstallState: the state of an in-app update install (d() = install status).
+package com.google.android.play.core.install;
+
+public abstract class InstallState {
+    public abstract int d();
+}

@@ -1,0 +1,54 @@
+// Stand-in for the Like Button library's LikeButton: a heart that toggles liked on a tap and tells its OnLikeListener.
+package com.like;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.like.resources.LayoutIds;
+import com.like.resources.ViewIds;
+
+public class LikeButton extends FrameLayout implements View.OnClickListener {
+    private final View circle, dots, icon;
+    private OnLikeListener listener;
+    private boolean liked;
+
+    public LikeButton(Context context) {
+        this(context, null);
+    }
+
+    public LikeButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(LayoutIds.layoutId, this, true);
+        circle = findViewById(ViewIds.firstViewId);
+        dots = findViewById(ViewIds.secondViewId);
+        icon = findViewById(ViewIds.thirdViewId);
+        setOnClickListener(this);
+    }
+
+    public void setOnLikeListener(OnLikeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLiked(Boolean liked) {
+        this.liked = liked;
+        icon.setActivated(liked);
+    }
+
+    @Override
+    public void onClick(View v) {
+        setLiked(!liked);
+        if (liked) {
+            for (View burst : new View[]{circle, dots}) {
+                burst.setAlpha(1f);
+                burst.animate().alpha(0f).setDuration(400);
+            }
+        }
+        if (listener != null) {
+            if (liked) listener.a(this);
+            else listener.b(this);
+        }
+    }
+}
