@@ -7,7 +7,11 @@ public class PrefsHelper {
 
     private static SharedPreferences prefs;
 
+    /** Some screens call this before their context field is set: the application's prefs stay. */
     public static void init(Context context) {
+        if (context == null) {
+            return;
+        }
         prefs = context.getApplicationContext().getSharedPreferences("mvid_prefs", Context.MODE_PRIVATE);
     }
 
