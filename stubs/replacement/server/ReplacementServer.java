@@ -231,7 +231,7 @@ public class ReplacementServer {
             o.remove("color");
             o.addProperty("video_url", "status_" + str(d, "id") + ".mp4");
             o.addProperty("thumb_image", "status_" + str(d, "id") + ".jpg");
-            o.addProperty("is_liked", likers.getOrDefault(str(d, "id"), Set.of()).contains(q.get("device-id")));
+            o.addProperty("is_liked", likers.getOrDefault(str(d, "id"), new HashSet<>()).contains(q.get("device-id")));
             out.add(o);
         }
         return out;

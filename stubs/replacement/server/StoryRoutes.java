@@ -58,9 +58,9 @@ public class StoryRoutes {
             JsonElement file = data.getAsJsonObject("fb_videos").get(v);
             html = "<html><head><title>Video</title>" + (file == null ? "" : "<meta property=\"og:video\" content=\"" + url(file) + "\">") + "</head><body></body></html>";
         } else if (p[0].equals("fb")) {
-            if (!cookie.contains("c_user=")) code = 401;
+            if (!cookie.matches(".*c_user=[^;\\s].*")) code = 401;
             else if (p.length == 3 && p[1].equals("bucket")) json = items(find("fb_buckets", "id", p[2]));
-        } else if (!cookie.contains("sessionid=")) {
+        } else if (!cookie.matches(".*sessionid=[^;\\s].*")) {
             code = 401;
         } else if (p.length == 2 && (p[0].equals("p") || p[0].equals("reel") || p[0].equals("tv"))) {
             JsonElement post = data.getAsJsonObject("posts").get(p[1]);

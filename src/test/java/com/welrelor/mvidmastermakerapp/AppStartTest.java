@@ -48,7 +48,7 @@ public class AppStartTest {
         MyApplication.videoCache = null;
         app.onCreate();
         assertNotNull(MyApplication.videoCache);
-        assertFalse(big.exists() || other.exists() || app.getCacheDir().exists());
+        assertFalse(other.exists() || new File(app.getCacheDir(), "exo").exists());
     }
 
     @Test

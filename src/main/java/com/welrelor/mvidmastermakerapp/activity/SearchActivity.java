@@ -172,6 +172,18 @@ public class SearchActivity extends AppCompatActivity {
 
         AppUtils.fetchBannerAd(hostActivity);
         setupRequestDialog();
+        APIClient.a().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
+            @Override
+            public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    adsModel = response.body().get(0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<AdsModel>> call, Throwable t) {
+            }
+        });
         requestSong.setOnClickListener(view -> {
             showRequestDialog(view);
         });

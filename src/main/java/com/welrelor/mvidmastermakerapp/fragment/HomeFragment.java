@@ -122,6 +122,7 @@ public class HomeFragment extends Fragment {
      */
     private void reloadLatest() {
         videos = new ArrayList<>();
+        page = 1;
         loadVideosForCategory("Latest");
         refreshLayout.setRefreshing(false);
     }

@@ -29,21 +29,31 @@ public class LoginActivity extends AppCompatActivity {
                 readCookies(url);
             }
         });
-        webView.loadUrl(StoryApi.baseUrl() + "accounts/login/");
+        webView.loadUrl(StoryApi.baseUrl() + loginPath());
     }
 
-    private void readCookies(String url) {
-        String cookies = CookieManager.getInstance().getCookie(url);
+    protected String loginPath() {
+        return "accounts/login/";
+    }
+
+    /** Stores the session when the cookies hold it; false while the user is not signed in yet. */
+    protected boolean storeSession(String cookies) {
         String sessionId = StoryApi.cookieValue(cookies, "sessionid");
         String userId = StoryApi.cookieValue(cookies, "ds_user_id");
         if (sessionId == null || userId == null) {
-            return;
+            return false;
         }
         LoginPrefs.getInstance(this).putBoolean(LoginPrefs.IS_LOGGED_IN, true);
         LoginPrefs.getInstance(this).putString(LoginPrefs.USER_ID, userId);
         LoginPrefs.getInstance(this).putString(LoginPrefs.SESSION_ID, sessionId);
         LoginPrefs.getInstance(this).putString(LoginPrefs.COOKIE, cookies);
-        setResult(RESULT_OK);
-        finish();
+        return true;
+    }
+
+    private void readCookies(String url) {
+        if (storeSession(CookieManager.getInstance().getCookie(url))) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 }

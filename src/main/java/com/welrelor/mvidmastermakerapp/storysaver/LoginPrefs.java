@@ -15,12 +15,12 @@ public class LoginPrefs {
 
     private final SharedPreferences prefs;
 
-    private LoginPrefs(Context context) {
-        prefs = context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE);
+    LoginPrefs(Context context, String name) {
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static LoginPrefs getInstance(Context context) {
-        return new LoginPrefs(context);
+        return new LoginPrefs(context, "login_prefs");
     }
 
     public void putBoolean(String key, boolean value) {

@@ -116,8 +116,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     /**
-     * Only the first config entry is used. currentActivity is read when the response arrives, and
-     * it is null before any activity has started or after one is destroyed.
+     * Only the first config entry is used. The app id goes into the application's meta-data, so no
+     * activity needs to be running when the response arrives.
      */
     public void fetchAdsConfig() {
 
@@ -127,7 +127,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 if (response.isSuccessful() && response.body() != null) {
                     AdsModel adsModel = response.body().get(0);
                     if (adsModel.getIs_ad_enabled() == 0) {
-                        AppUtils.updateAdMobAppId(currentActivity, adsModel.getAdmobAppId());
+                        AppUtils.updateAdMobAppId(myApplication, adsModel.getAdmobAppId());
                         // Later loads use this unit. An ad that is already loaded keeps the unit
                         // it was loaded with.
                         adUnitId = adsModel.getAdmob_app();

@@ -1,0 +1,41 @@
+package com.welrelor.mvidmastermakerapp.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.welrelor.mvidmastermakerapp.MyApplication;
+import com.welrelor.mvidmastermakerapp.TestSupport;
+import com.welrelor.mvidmastermakerapp.activity.PrivacyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppOpenManagerTest {
+
+    @Test
+    public void fetchesAdsConfigAndShowsNothingWithoutFill() {
+        ReplacementServer server = TestSupport.server();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        Activity shown = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        int before = adsCalls(server);
+        AppOpenManager manager = new AppOpenManager(app);
+        TestSupport.idleUntil(() -> adsCalls(server) > before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isAdAvailable());
+        assertNull(shadowOf(shown).getNextStartedActivity());
+    }
+
+    private static int adsCalls(ReplacementServer server) {
+        return (int) server.log("call").stream().filter(c -> c.startsWith("GET /ads.php?app=com.welrelor.mvidmastermakerapp")).count();
+    }
+}
