@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +15,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import replacement.server.ReplacementServer;
@@ -29,7 +32,8 @@ public final class TestSupport {
 
     /**
      * Starts the replacement server once and points the app's settings at it; also creates the
-     * manifest's library content providers, which Robolectric, as the host, does not.
+     * manifest's library content providers, which Robolectric, as the host, does not, and drops
+     * FileProvider's cached roots, since each test has its own storage folders.
      */
     public static synchronized ReplacementServer server() {
         if (server == null) {
@@ -38,6 +42,13 @@ public final class TestSupport {
         server.pointSettings();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.welrelor.mvidmastermakerapp.com.squareup.picasso");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.welrelor.mvidmastermakerapp.lifecycle-process");
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

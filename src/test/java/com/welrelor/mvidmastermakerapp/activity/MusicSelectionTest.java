@@ -1,0 +1,183 @@
+package com.welrelor.mvidmastermakerapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.welrelor.mvidmastermakerapp.R;
+import com.welrelor.mvidmastermakerapp.TestSupport;
+import com.welrelor.mvidmastermakerapp.fragment.OfflineMusicFragment;
+import com.welrelor.mvidmastermakerapp.fragment.OnlineMusicFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import replacement.server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicSelectionTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        VideoEditorActivity.musicPath = null;
+    }
+
+    private static MusicSelectionActivity open() {
+        Context context = ApplicationProvider.getApplicationContext();
+        MusicSelectionActivity activity = Robolectric.buildActivity(MusicSelectionActivity.class,
+                new Intent(context, MusicSelectionActivity.class).putExtra("duration", "3")).setup().get();
+        TestSupport.idleUntil(() -> true);
+        return activity;
+    }
+
+    private static RecyclerView songList(MusicSelectionActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.requireView().findViewById(R.id.rv_songlist);
+            }
+        }
+        throw new AssertionError(tab);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Stands in for the device's MediaStore audio table. */
+    private static void seedSongs(Object[]... rows) {
+        String[] columns = {MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION};
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (Object[] row : rows) {
+                    cursor.addRow(row);
+                }
+                return cursor;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    private static void assertReturnedTrimmedMusic(MusicSelectionActivity activity, File source) {
+        TestSupport.idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        File music = new File(VideoEditorActivity.musicPath);
+        assertEquals(new File(activity.getCacheDir(), ".tempFiles"), music.getParentFile());
+        assertTrue(music.length() > 0);
+        assertTrue(music.length() < source.length());   // 3 s cut from a 5 s song
+    }
+
+    @Test
+    public void deviceSongsLongEnoughAreListedAndCutInTheDialog() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/Long Song.mp3");
+        song.getParentFile().mkdirs();
+        Files.copy(new File(server.mediaDir(), "song_1.mp3").toPath(), song.toPath());
+        seedSongs(new Object[]{"Long Song.mp3", 1, song.getPath(), 60000L},
+                new Object[]{"Short Song.mp3", 2, "/sdcard/Music/Short Song.mp3", 2999L},
+                new Object[]{"Exact Song.mp3", 3, "/sdcard/Music/Exact Song.mp3", 3000L});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicSelectionActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("For You", tabs.getTabAt(0).getText().toString());
+        assertEquals("Device", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+
+        RecyclerView list = songList(activity, OfflineMusicFragment.class);
+        assertEquals(2, list.getAdapter().getItemCount());
+        EditText search = ((View) list.getParent()).findViewById(R.id.search_bar_edit_text);
+        search.setText("Exact");
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("Long");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.cv_use_music).performClick();
+        Dialog cut = ShadowDialog.getLatestDialog();
+        assertTrue(cut.isShowing());
+        assertEquals("Long Song.mp3", ((TextView) cut.findViewById(R.id.songName)).getText().toString());
+        cut.findViewById(R.id.dl_select).performClick();
+        assertReturnedTrimmedMusic(activity, song);
+    }
+
+    @Test
+    public void forYouSongIsDownloadedThenTrimmed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MusicSelectionActivity activity = open();
+        RecyclerView list = songList(activity, OnlineMusicFragment.class);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Sunny Morning", ((TextView) row(list, 0).findViewById(R.id.tv_song_title)).getText().toString());
+        assertEquals("Evening Calm", ((TextView) row(list, 1).findViewById(R.id.tv_song_title)).getText().toString());
+
+        // Listening first downloads the song into files/.music.
+        long fetched = server.log("call").stream().filter("GET /files/song_1.mp3"::equals).count();
+        row(list, 0).performClick();
+        File download = new File(activity.getFilesDir(), ".music/Sunny Morning.mp3");
+        TestSupport.idleUntil(() -> download.exists() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(fetched + 1, server.log("call").stream().filter("GET /files/song_1.mp3"::equals).count());
+        row(list, 0).findViewById(R.id.cv_use_music).performClick();
+        assertReturnedTrimmedMusic(activity, download);
+    }
+
+    @Test
+    public void forYouShowsNoSongsWhenTheServerIsUnreachable() {
+        System.setProperty("mvid.api.base", "http://127.0.0.1:1/");
+        try {
+            MusicSelectionActivity activity = open();
+            View page = (View) songList(activity, OnlineMusicFragment.class).getParent();
+            TestSupport.idleUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.tv_NoResult).getVisibility());
+        } finally {
+            server.pointSettings();
+        }
+    }
+}
