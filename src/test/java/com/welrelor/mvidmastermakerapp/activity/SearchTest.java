@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -75,7 +72,7 @@ public class SearchTest {
         assertSearch("Latest", shadowOf(start).getNextStartedActivity());
         RecyclerView videos = latest.itemView.findViewById(R.id.recycler_view_list);
         assertEquals(4, videos.getAdapter().getItemCount());
-        tap(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click));
+        HomeTest.tap(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click));
         assertEquals("106", AppHelper.video.getId());
         assertEquals(VideoPreviewActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
@@ -88,7 +85,7 @@ public class SearchTest {
         assertSearch("Love", shadowOf(start).getNextStartedActivity());
 
         RecyclerView.Adapter<?> before = sections.getAdapter();
-        pull(start.findViewById(R.id.swipeRefreshLayout));
+        HomeTest.pull(start.findViewById(R.id.swipeRefreshLayout));
         idleFor(200);
         TestSupport.idleUntil(() -> sections.getAdapter() != before && sections.getAdapter().getItemCount() == 3);
     }
@@ -108,7 +105,7 @@ public class SearchTest {
         assertEquals(searched + 1, calls("POST /search.php", "\"search\":\"Latest\",\"page\":2"));
 
         RecyclerView.Adapter<?> paged = videos.getAdapter();
-        pull(results.findViewById(R.id.refreshLayout));
+        HomeTest.pull(results.findViewById(R.id.refreshLayout));
         idleFor(200);
         TestSupport.idleUntil(() -> videos.getAdapter() != paged);
         assertEquals(4, videos.getAdapter().getItemCount());
@@ -196,19 +193,6 @@ public class SearchTest {
         list.scrollToPosition(position);
         idleFor(50);
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idleFor(400);
-    }
-
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static void idleFor(long millis) {

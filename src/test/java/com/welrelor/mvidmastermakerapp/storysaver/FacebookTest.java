@@ -45,16 +45,6 @@ public class FacebookTest {
         return Robolectric.buildActivity(FacebookActivity.class).setup().get();
     }
 
-    private void download(Activity a, String link) {
-        ((EditText) a.findViewById(R.id.et_text)).setText(link);
-        a.findViewById(R.id.downloadBtn).performClick();
-    }
-
-    private static int size(Activity a, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
     /** Points the JVM's proxy settings (scheme "http" or "https") at the replacement server. */
     private static void proxy(String scheme) {
         System.setProperty(scheme + ".proxyHost", "127.0.0.1");
@@ -71,11 +61,11 @@ public class FacebookTest {
         TestSupport.server();
         FacebookActivity a = open();
         assertEquals("Fb Saver", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        download(a, "");
+        InstagramTest.download(a, "");
         assertEquals("Please enter a link", ShadowToast.getTextOfLatestToast());
-        download(a, "not a link");
+        InstagramTest.download(a, "not a link");
         assertEquals("Please enter a valid link", ShadowToast.getTextOfLatestToast());
-        download(a, "https://fb.watch/abc/");
+        InstagramTest.download(a, "https://fb.watch/abc/");
         assertEquals("Enter Valid Url", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new File(AppUtils.getMoviesSubdir(a, "FbSaver")).list().length);
     }
@@ -86,11 +76,11 @@ public class FacebookTest {
         FacebookActivity a = open();
         proxy("http");
         try {
-            download(a, "http://www.facebook.com/watch/?v=4242");
+            InstagramTest.download(a, "http://www.facebook.com/watch/?v=4242");
             TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertNull(ShadowToast.getTextOfLatestToast());
-            download(a, "http://m.facebook.com/watch/?v=1001");
-            TestSupport.idleUntil(() -> size(a, R.id.rv_fileList) == 1);
+            InstagramTest.download(a, "http://m.facebook.com/watch/?v=1001");
+            TestSupport.idleUntil(() -> InstagramTest.size(a, R.id.rv_fileList) == 1);
         } finally {
             clearProxy("http");
         }
@@ -145,7 +135,7 @@ public class FacebookTest {
 
         FBStoryDetailsActivity d = Robolectric.buildActivity(FBStoryDetailsActivity.class, details).setup().get();
         assertEquals("Meera Nair", ((TextView) d.findViewById(R.id.title)).getText().toString());
-        TestSupport.idleUntil(() -> size(d, R.id.rv_stories) == 2);
+        TestSupport.idleUntil(() -> InstagramTest.size(d, R.id.rv_stories) == 2);
         assertEquals(View.VISIBLE, InstagramTest.row(d, R.id.rv_stories, 0).findViewById(R.id.iv_play).getVisibility());
 
         a.findViewById(R.id.more).performClick();
@@ -164,6 +154,6 @@ public class FacebookTest {
         FBStoryDetailsActivity d = Robolectric.buildActivity(FBStoryDetailsActivity.class, intent).setup().get();
         TestSupport.idleUntil(() -> d.findViewById(R.id.prLoadingBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_NoResult).getVisibility());
-        assertEquals(0, size(d, R.id.rv_stories));
+        assertEquals(0, InstagramTest.size(d, R.id.rv_stories));
     }
 }

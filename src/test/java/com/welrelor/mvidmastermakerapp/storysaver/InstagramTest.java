@@ -47,12 +47,12 @@ public class InstagramTest {
         return Robolectric.buildActivity(InstagramActivity.class).setup().get();
     }
 
-    private void download(Activity a, String link) {
+    static void download(Activity a, String link) {
         ((EditText) a.findViewById(R.id.et_text)).setText(link);
         a.findViewById(R.id.downloadBtn).performClick();
     }
 
-    private static int size(Activity a, int list) {
+    static int size(Activity a, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
