@@ -1,6 +1,7 @@
 // Stand-in for the story services' web API under story/ (sign-in pages, post and reel JSON, reels tray,
-// one user's or one bucket's stories), plus the proxy-form paths /reel/ and /watch/ that an outside post
-// or video link reaches when the JVM's http.proxyHost/http.proxyPort point at this server. Data: story.json.
+// the story bucket list, one user's or one bucket's stories), plus the proxy-form paths /reel/ and
+// /watch/ that an outside post or video link reaches when the JVM's http.proxyHost/http.proxyPort
+// point at this server. Data: story.json.
 package replacement.server;
 
 import com.google.gson.JsonArray;
@@ -60,6 +61,7 @@ public class StoryRoutes {
         } else if (p[0].equals("fb")) {
             if (!cookie.matches(".*c_user=[^;\\s].*")) code = 401;
             else if (p.length == 3 && p[1].equals("bucket")) json = items(find("fb_buckets", "id", p[2]));
+            else if (p.length == 3 && p[1].equals("api") && p[2].equals("graphql")) json = buckets();
         } else if (!cookie.matches(".*sessionid=[^;\\s].*")) {
             code = 401;
         } else if (p.length == 2 && (p[0].equals("p") || p[0].equals("reel") || p[0].equals("tv"))) {
@@ -126,6 +128,28 @@ public class StoryRoutes {
         for (JsonElement e : data.getAsJsonArray(list))
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         return null;
+    }
+
+    /** The signed-in user's story buckets, as data.me.unified_stories_buckets.edges[].node. */
+    private JsonObject buckets() {
+        JsonArray edges = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("fb_buckets")) {
+            JsonObject b = e.getAsJsonObject(), owner = new JsonObject(), picture = new JsonObject();
+            JsonObject node = new JsonObject(), edge = new JsonObject();
+            picture.addProperty("uri", url(b.get("picture")));
+            owner.add("name", b.get("name"));
+            owner.add("profile_picture", picture);
+            node.add("id", b.get("id"));
+            node.add("story_bucket_owner", owner);
+            edge.add("node", node);
+            edges.add(edge);
+        }
+        JsonObject buckets = new JsonObject(), me = new JsonObject(), root = new JsonObject(), o = new JsonObject();
+        buckets.add("edges", edges);
+        me.add("unified_stories_buckets", buckets);
+        root.add("me", me);
+        o.add("data", root);
+        return o;
     }
 
     private JsonObject items(JsonObject owner) {

@@ -236,6 +236,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 String jsonStr = Charset.defaultCharset().decode(bb).toString();
                 projectJson = new JSONObject(jsonStr);
                 imagePaths = new String[projectJson.getJSONArray("images").length()];
+                blankImagePaths = new String[imagePaths.length];
                 imageCount = projectJson.getJSONArray("images").length();
 
                 for (int i = 0; i < projectJson.getJSONArray("images").length(); i++) {
@@ -1049,7 +1050,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (blankImagePaths != null) {
                 for (int i = 0; i < blankImagePaths.length; i++) {
 
-                    File discForTemp = new File(getFilesDir() + "/" + getResources().getString(R.string.tempdir));
+                    File discForTemp = new File(getFilesDir() + "/." + getResources().getString(R.string.tempdir));
 
                     if (discForTemp.isDirectory()) {
                         String[] children = discForTemp.list();

@@ -251,7 +251,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
         File tempPath = new File(activity.getCacheDir() + "/.tempFiles");
         tempPath.mkdirs();
         String croppedPath = tempPath + "/trimmedAudio" + System.currentTimeMillis() + ".mp3";
-        trimAudio(songPath, formatTime(trimStart), formatTime(trimEnd), croppedPath);
+        trimAudio(songPath, formatTime(trimStart), formatTime(trimEnd - trimStart), croppedPath);
     }
     /**
      * Ads load only when config exists and is_ad_enabled equals 0. Any other value skips loading.

@@ -444,7 +444,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         // request sends the stored "fbCookies" and "fbKey" values and asks for up to 200 buckets.
         this.loadingBar.setVisibility(View.VISIBLE);
         com.androidnetworking.AndroidNetworking
-                .post("https://www.facebook.com/api/graphql/")
+                .post(StoryApi.baseUrl() + "fb/api/graphql/")
                 .addHeaders("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
                 .addHeaders("cookie", PrefManager.getInstance(this.context).getString("fbCookies"))
                 .addHeaders("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")

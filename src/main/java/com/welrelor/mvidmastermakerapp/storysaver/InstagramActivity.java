@@ -478,6 +478,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             AppHelper.showToast(context, "Enter Valid Url");
             return;
         }
+        final String link = url;
         url = url + "?__a=1";
         Log.i("url", url);
         try {
@@ -504,6 +505,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                                                 public void onClick(DialogInterface dialog, int which) {
 
                                                     //GoToLogin Activity for Result
+                                                    urlInput.setText(link);
                                                     Intent intent = new Intent(context, LoginActivity.class);
                                                     InstagramActivity.this.startActivityForResult(intent, 101);
                                                 }

@@ -165,8 +165,11 @@ public class AppUtils {
         return "";
     }
 
-    /** 950 -> "950", 1200 -> "1.2K", 3400000 -> "3.4M". */
-    public static String formatCount(int count) {
+    /** 950 -> "950", 1200 -> "1.2K", 3400000 -> "3.4M"; null (a failed count call) -> "". */
+    public static String formatCount(Integer count) {
+        if (count == null) {
+            return "";
+        }
         int exp = 0;
         long unit = 1;
         while (count / unit >= 1000) {

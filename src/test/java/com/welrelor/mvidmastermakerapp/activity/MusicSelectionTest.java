@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.material.tabs.TabLayout;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
@@ -110,8 +112,24 @@ public class MusicSelectionTest {
         Dialog cut = ShadowDialog.getLatestDialog();
         assertTrue(cut.isShowing());
         assertEquals("Long Song.mp3", ((TextView) cut.findViewById(R.id.songName)).getText().toString());
+        CrystalRangeSeekbar range = cut.findViewById(R.id.crystalRangeSeekbar);
+        dragTo(range, 1200);
+        dragTo(range, 4200);
         cut.findViewById(R.id.dl_select).performClick();
         assertReturnedTrimmedMusic(activity, song);
+        assertEquals(3.0, seconds(new File(VideoEditorActivity.musicPath)), 0.3);   // 1 s to 4 s of the song
+    }
+
+    /** Drags the nearer thumb of the 60 s cut bar, laid out at one pixel a millisecond, to the given time. */
+    private static void dragTo(CrystalRangeSeekbar range, int millis) {
+        float thumb = 10 * range.getResources().getDisplayMetrics().density;
+        range.layout(0, 0, 60000 + Math.round(2 * thumb), 60);
+        range.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, thumb + millis, 30, 0));
+    }
+
+    private static double seconds(File media) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", media.getPath()).start();
+        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -53,6 +54,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.imageio.ImageIO;
 
 import replacement.server.ReplacementServer;
 
@@ -123,6 +126,13 @@ public class VideoEditorTest {
         }
         try (InputStream raw = editor.getResources().openRawResource(R.raw.watermark2)) {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(new File(editor.getDataDir(), ".tempUV/watermark2.png").toPath()));
+        }
+        // watermark2 is the overlay of a render without a watermark: it leaves no mark.
+        BufferedImage none = ImageIO.read(new File(editor.getDataDir(), ".tempUV/watermark2.png"));
+        for (int x = 0; x < none.getWidth(); x++) {
+            for (int y = 0; y < none.getHeight(); y++) {
+                assertEquals(0, none.getRGB(x, y) >>> 24);
+            }
         }
         assertEquals(2, ((RecyclerView) editor.findViewById(R.id.num_img_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.btn_change_text).getVisibility());
@@ -322,12 +332,15 @@ public class VideoEditorTest {
     }
 
     @Test
-    public void leavingAsksFirstThenDeletesThePickedVideo() throws Exception {
+    public void leavingAsksFirstThenDeletesThePickedVideoAndPreviews() throws Exception {
         VideoEditorActivity editor = openEditor().get();
         File picked = new File(editor.getCacheDir(), ".tempFiles/trimmedVideo1.mp4");
         picked.getParentFile().mkdirs();
         assertTrue(picked.createNewFile());
         VideoEditorActivity.selectedVideoPath = picked.getPath();
+        File render = new File(editor.getFilesDir(), ".tempUV/video_1.mp4");
+        render.getParentFile().mkdirs();
+        assertTrue(render.createNewFile());
         editor.findViewById(R.id.btn_change_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 
@@ -343,6 +356,7 @@ public class VideoEditorTest {
         ask.findViewById(R.id.cancelBtn).performClick();
         assertTrue(editor.isFinishing());
         assertFalse(picked.exists());
+        assertFalse(render.exists());
         assertFalse(VideoEditorActivity.exportRequested);
     }
 }

@@ -108,9 +108,11 @@ public class VideoPreviewTest {
         VideoModel video = template("Party_Night");
         String link = video.getVideo_link();
         video.setVideo_link(server.baseUrl() + "files/absent.mp4");
+        System.setProperty("mvid.api.base", "http://127.0.0.1:1/");   // the views call fails too
         VideoPreviewActivity a = open(video);
         View tryAgain = a.findViewById(R.id.layout_try_again);
-        TestSupport.idleUntil(() -> tryAgain.getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> tryAgain.getVisibility() == View.VISIBLE && text(a.getWindow().getDecorView(), R.id.tv_views).isEmpty());
+        server.pointSettings();
 
         video.setVideo_link(link);
         long plays = calls(server, "GET /files/preview_102.mp4");
@@ -183,10 +185,13 @@ public class VideoPreviewTest {
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        System.setProperty("mvid.api.base", "http://127.0.0.1:1/");
         a.findViewById(R.id.create_video).performClick();
         assertEquals("Please Connect to Internet.", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_creates).isEmpty());
         assertFalse(ae(a, "Travel_Diary").exists());
 
+        server.pointSettings();
         shadowOf(cm).setActiveNetworkInfo(online);
         video.setVideo_zip(server.baseUrl() + "files/absent.zip");
         a.findViewById(R.id.create_video).performClick();

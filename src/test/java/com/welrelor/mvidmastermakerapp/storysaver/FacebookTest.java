@@ -16,13 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.Gson;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
-import com.welrelor.mvidmastermakerapp.storysaver.adapter.StoryAdapter2;
-import com.welrelor.mvidmastermakerapp.storysaver.model.FBStoryModel;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 
 import org.junit.Test;
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -110,28 +104,21 @@ public class FacebookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fbLogin).getResultCode());
         assertEquals("dtsg-5150", PrefManager.getInstance(a).getString("fbKey"));
 
-        // The bucket list is posted to a fixed outside host; the proxy keeps it here, so only its error path shows.
-        proxy("https");
-        try {
-            shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
-            assertEquals(View.VISIBLE, a.findViewById(R.id.prLoadingBar).getVisibility());
-            TestSupport.idleUntil(() -> a.findViewById(R.id.prLoadingBar).getVisibility() == View.GONE);
-        } finally {
-            clearProxy("https");
-        }
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.prLoadingBar).getVisibility());
+        TestSupport.idleUntil(() -> a.findViewById(R.id.prLoadingBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rvStories).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.storyBtnLogin).getVisibility());
 
-        // A bucket as the list answer gives it, shown as fetchStories shows it.
-        FBStoryModel.EdgesModel buckets = new Gson().fromJson("{\"edges\":[{\"node\":{\"id\":\"7001\",\"story_bucket_owner\":{\"name\":\"Meera Nair\"}}}]}", FBStoryModel.EdgesModel.class);
-        RecyclerView list = a.findViewById(R.id.RVUserList);
-        list.setAdapter(new StoryAdapter2(a, new ArrayList<>(buckets.getEdgeModel()), a));
+        // The server's bucket list, as fetchStories shows it.
+        assertEquals(1, InstagramTest.size(a, R.id.RVUserList));
         View row = InstagramTest.row(a, R.id.RVUserList, 0);
         assertEquals("Meera Nair", ((TextView) row.findViewById(R.id.real_name)).getText().toString());
         row.findViewById(R.id.RLStoryLayout).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(FBStoryDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("7001", details.getStringExtra("pk"));
+        assertEquals("Meera Nair", details.getStringExtra("fullname"));
 
         FBStoryDetailsActivity d = Robolectric.buildActivity(FBStoryDetailsActivity.class, details).setup().get();
         assertEquals("Meera Nair", ((TextView) d.findViewById(R.id.title)).getText().toString());

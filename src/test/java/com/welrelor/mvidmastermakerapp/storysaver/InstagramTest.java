@@ -137,7 +137,6 @@ public class InstagramTest {
             assertEquals(0, new File(AppUtils.getMoviesSubdir(a, "InstaSaver")).list().length);
 
             signIn();
-            ((EditText) a.findViewById(R.id.et_text)).setText(reel);
             shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
             TestSupport.idleUntil(() -> size(a, R.id.rv_fileList) == 1);
         } finally {
