@@ -766,7 +766,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 Toast.makeText(activity, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
                 g_2.a(downloadId);
                 downloadDialog.dismiss();
-                // After a failed download the dialog is closed and the screen is left.
+                // After a failed download the dialog is closed, the ae/<title> folder that
+                // openEditor created is removed so that the next Create downloads again, and the
+                // screen is left.
+                deleteRecursive(new File(AppUtils.getFilesSubdir(activity, "ae"), AppHelper.video.getTitle()));
                 onBackPressed();
             }
 
@@ -811,8 +814,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     startActivity(i);
                 } else {
                     // The folder is created before the download starts. This is why
-                    // onCancelDownloadClick has to delete it: otherwise the next openEditor would
-                    // see the folder and skip the download.
+                    // onCancelDownloadClick and a failed download have to delete it: otherwise the
+                    // next openEditor would see the folder and skip the download.
                     file.mkdirs();
                     // template not downloaded - download template
                     downloadTemplate(AppUtils.getFilesSubdir(activity, "ae"));

@@ -193,11 +193,20 @@ public class VideoPreviewTest {
 
         server.pointSettings();
         shadowOf(cm).setActiveNetworkInfo(online);
+        String zip = video.getVideo_zip();
         video.setVideo_zip(server.baseUrl() + "files/absent.zip");
         a.findViewById(R.id.create_video).performClick();
         TestSupport.idleUntil(a::isFinishing);
         assertEquals("Unable to Download template. Please try again later.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        video.setVideo_zip(zip);
+        long zips = calls(server, "/files/Travel_Diary.zip");
+        VideoPreviewActivity again = open(video);
+        again.findViewById(R.id.create_video).performClick();
+        TestSupport.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(zips + 1, calls(server, "/files/Travel_Diary.zip"));
+        assertTrue(new File(shadowOf(again).getNextStartedActivity().getStringExtra("filepath"), "python.json").isFile());
     }
 
     @Test
