@@ -99,6 +99,13 @@ public class ReplacementServer {
         return -1;
     }
 
+    /** Puts value under key in the store (e.g. "ads"); returns what stood there, for a test to put back. */
+    public synchronized JsonElement replace(String key, JsonElement value) {
+        JsonElement old = store.get(key);
+        store.add(key, value);
+        return old;
+    }
+
     /** kind: "report" (id|reason|device-id|message), "request" (user|song|url|device|onesignal), "call" (every request). */
     public synchronized List<String> log(String kind) {
         return new ArrayList<>(logs.getOrDefault(kind, List.of()));
