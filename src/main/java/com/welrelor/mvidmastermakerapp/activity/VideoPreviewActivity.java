@@ -127,7 +127,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * zip must therefore carry the template's own top-level folder for the files to land in
      * outputFilePath. Only after all entries are written does it close the download dialog, delete
      * the zip and open VideoEditorActivity with outputFilePath. Any IOException on the way leaves
-     * the zip and the files written so far in place.
+     * the zip in place; the caller removes the files written so far.
      */
     public void unzipTemplate(File zipFilePath, File outputFilePath) throws IOException {
         ZipInputStream is = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFilePath)));
@@ -349,6 +349,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The failed player is released before initPlayer builds its replacement.
+        player.D0();
         initPlayer();
     }
 
@@ -442,9 +444,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
     /**
      * rewardRequested is set before the load so that the load callback shows the ad only after a
      * user request. The progress bar is inside premiumDialog, which createPremiumDialog must
-     * already have built.
+     * already have built. Without an ads config (request failed or still pending) there is no
+     * reward unit, so the dialog closes as after a failed load.
      */
     private void onPremiumUnlockClick(View v) {
+        if (adsModel == null) {
+            premiumDialog.dismiss();
+            return;
+        }
         rewardRequested = true;
         loadingProgress.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "Please Wait", Toast.LENGTH_SHORT).show();
@@ -777,11 +784,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
             public void b() {
                 try {
                     // The target is ae/<title>, but unzipTemplate writes into its parent, ae, so
-                    // the zip's top folder has to be named like the title. IOException is only
-                    // printed.
+                    // the zip's top folder has to be named like the title. On an IOException the
+                    // dialog closes and ae/<title> is removed, as after a failed download.
                     unzipTemplate(new File(savePath, AppHelper.video.getTitle() + ".zip"), new File(AppUtils.getFilesSubdir(activity, "ae") + "/" + AppHelper.video.getTitle()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
+                    downloadDialog.dismiss();
+                    deleteRecursive(new File(AppUtils.getFilesSubdir(activity, "ae"), AppHelper.video.getTitle()));
                 }
             }
         });
@@ -1148,13 +1158,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     /**
      * With no loaded interstitial this only loads one, and that one is shown on a later call, not
-     * this one.
+     * this one. Without an ads config it does nothing.
      */
     public void showInterstitialAd(){
         if (interstitialAd != null){
             interstitialAd.show(activity);
         }
-        else{
+        else if (adsModel != null){
             AdRequest adRequest = new AdRequest.Builder().build();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
                     adsModel.getAdmob_inter(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {

@@ -76,6 +76,12 @@ public class VideoPreviewTest {
         });
     }
 
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     private static long calls(ReplacementServer server, String fragment) {
         return server.log("call").stream().filter(c -> c.contains(fragment)).count();
     }
@@ -116,8 +122,10 @@ public class VideoPreviewTest {
 
         video.setVideo_link(link);
         long plays = calls(server, "GET /files/preview_102.mp4");
+        Object failed = field(a, "player");
         a.findViewById(R.id.btn_try_again).performClick();
         assertEquals(View.GONE, tryAgain.getVisibility());
+        assertTrue(((List<?>) field(failed, "listeners")).isEmpty());   // the failed player was released
         TestSupport.idleUntil(() -> calls(server, "GET /files/preview_102.mp4") == plays + 1
                 && a.findViewById(R.id.progressBar_exoplayer).getVisibility() == View.INVISIBLE);
         assertEquals(View.GONE, tryAgain.getVisibility());
@@ -146,6 +154,23 @@ public class VideoPreviewTest {
         TestSupport.idleUntil(() -> true);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(created, server.count("created", "103"));
+    }
+
+    @Test
+    public void withoutAdsConfigUnlockClosesAndDownloadCompletes() throws Exception {
+        ReplacementServer server = TestSupport.server();
+        VideoModel video = template("Love_Story");
+        System.setProperty("mvid.api.base", "http://127.0.0.1:1/");   // the ads config fails
+        VideoPreviewActivity a = open(video);
+        a.findViewById(R.id.create_video).performClick();
+        Dialog premium = ShadowDialog.getLatestDialog();
+        premium.findViewById(R.id.cv_yes).performClick();
+        assertFalse(premium.isShowing());
+        server.pointSettings();
+
+        a.findViewById(R.id.download).performClick();
+        TestSupport.idleUntil(() -> "Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -242,7 +267,10 @@ public class VideoPreviewTest {
         video.setVideo_zip(server.baseUrl() + "files/Slip_Test.zip");
         VideoPreviewActivity a = open(video);
         a.findViewById(R.id.create_video).performClick();
-        TestSupport.idleUntil(() -> new File(ae(a, "Slip_Test"), "python.json").exists());
+        Dialog download = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !download.isShowing());
+        assertEquals("Unable to Download template. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ae(a, "Slip_Test").exists());
         assertFalse(new File(a.getFilesDir(), "ae2/evil.txt").exists());
         assertTrue(ae(a, "Slip_Test.zip").exists());
         assertNull(shadowOf(a).getNextStartedActivity());
