@@ -116,15 +116,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     /**
-     * Only the first config entry is used. The app id goes into the application's meta-data, so no
-     * activity needs to be running when the response arrives.
+     * Only the first config entry is used; an empty list changes nothing. The app id goes into the
+     * application's meta-data, so no activity needs to be running when the response arrives.
      */
     public void fetchAdsConfig() {
 
         APIClient.getService().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     AdsModel adsModel = response.body().get(0);
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(myApplication, adsModel.getAdmobAppId());
@@ -222,10 +222,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     /**
-     * Any destroyed activity clears the reference, even one that is not the current activity.
+     * Only the current activity's destruction clears the reference; an earlier activity that
+     * finishes after starting the next one leaves it in place.
      */
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**

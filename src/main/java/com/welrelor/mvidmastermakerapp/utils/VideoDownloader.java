@@ -154,6 +154,8 @@ public class VideoDownloader {
                 // A null result means success. Any non-null result is an error message.
                 return null;
             } catch (Exception e) {
+                // A partial file is removed, so a later attempt downloads again.
+                new File(filePath).delete();
                 return e.toString();
             } finally {
                 try {

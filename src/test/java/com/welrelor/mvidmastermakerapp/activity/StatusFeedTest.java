@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.z0;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.model.Data;
+import com.welrelor.mvidmastermakerapp.utils.VideoDownloader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Supplier;
@@ -122,6 +124,24 @@ public class StatusFeedTest {
                 assertEquals(3, again.getIntExtra("videoId", 0));
             }
         }
+    }
+
+    @Test
+    public void brokenDownloadLeavesNoFile() throws Exception {
+        TestSupport.server();
+        StatusActivity screen = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Movies/MVid Master/DownloadedVideos/status_9.mp4");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = socket.accept()) {   // the body breaks off inside its first chunk
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\npartial".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            new VideoDownloader(screen, "http://127.0.0.1:" + socket.getLocalPort() + "/status_9.mp4", 0, 0, 9);
+            TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"));
+        }
+        assertFalse(saved.exists());
     }
 
     /** Play/pause, likes, download, WhatsApp and share on the playing item of either feed. */
