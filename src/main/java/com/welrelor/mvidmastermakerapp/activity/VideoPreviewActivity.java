@@ -955,7 +955,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     /**
      * Uses the first element of the list. Ads load only when getIs_ad_enabled() returns 0; any
-     * other value logs and skips. On a failed call nothing is set, so interstitialAd stays null
+     * other value logs and skips. On a failed call or an empty list nothing is set, so interstitialAd stays null
      * and the create button opens the editor directly.
      */
     public void loadAds() {
@@ -963,7 +963,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());

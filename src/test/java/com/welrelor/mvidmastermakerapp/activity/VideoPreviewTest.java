@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
@@ -171,6 +172,23 @@ public class VideoPreviewTest {
         a.findViewById(R.id.download).performClick();
         TestSupport.idleUntil(() -> "Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyAdsConfigLeavesPreviewWorking() throws Exception {
+        ReplacementServer server = TestSupport.server();
+        VideoModel video = template("Birthday_Wish");
+        JsonArray ads = (JsonArray) server.replace("ads", new JsonArray());
+        try {
+            long before = calls(server, "GET /ads.php");
+            VideoPreviewActivity a = open(video);
+            TestSupport.idleUntil(() -> calls(server, "GET /ads.php") > before);
+            long settle = System.currentTimeMillis() + 500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > settle);
+            assertFalse(a.isFinishing());
+        } finally {
+            server.replace("ads", ads);
+        }
     }
 
     @Test
