@@ -54,7 +54,8 @@ public class HomeFragment extends Fragment {
     private Activity activity;
     private SliderView slider;
     /**
-     * Category used when the next page is requested. Tapping a category overwrites it.
+     * Category used when the next page is requested. Tapping a category opens its search and does
+     * not change it.
      */
     private String category = "Latest";
     /**
@@ -63,8 +64,8 @@ public class HomeFragment extends Fragment {
      */
     private int page = 1;
     /**
-     * Guards against overlapping next-page requests. Only a successful next-page response clears
-     * it.
+     * Guards against overlapping next-page requests. Any next-page response or failure clears it; a
+     * failed page is asked for again on the next scroll.
      */
     private boolean loading = false;
     private StaggeredGridLayoutManager gridLayoutManager;
@@ -166,13 +167,16 @@ public class HomeFragment extends Fragment {
                         videoAdapter.notifyDataSetChanged();
                         loading = false;
                     } else {
+                        page--;
+                        loading = false;
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<VideoResponce> call, Throwable t) {
-
+                    page--;
+                    loading = false;
                 }
             });
         } catch (Exception e) {
@@ -261,11 +265,10 @@ public class HomeFragment extends Fragment {
                     CategoryAdapter categoryAdapter = new CategoryAdapter(activity, categoryResponse.getMsg());
                     categoryList.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
                     categoryList.setAdapter(categoryAdapter);
-                    // The tapped category is stored in the field, so later page loads in this
-                    // fragment use it, and it is also passed to SearchActivity.
+                    // The tapped category is passed to SearchActivity; later page loads in this
+                    // fragment keep to the category field.
                     categoryAdapter.setListener((position, categories) -> {
-                        category = categories.get(position).getCategory();
-                        startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", category));
+                        startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", categories.get(position).getCategory()));
                         AppUtils.playTapSound(activity);
                     });
                 }
@@ -312,13 +315,14 @@ public class HomeFragment extends Fragment {
                         videoList.setLayoutManager(gridLayoutManager);
                         videoList.setAdapter(videoAdapter);
                     } else {
+                        progressLayout.setVisibility(View.GONE);
                         Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<VideoResponce> call, Throwable t) {
-
+                    progressLayout.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
@@ -347,8 +351,8 @@ public class HomeFragment extends Fragment {
                     sliderProgress.setVisibility(View.GONE);
 
                     // The first banner's flag controls the toolbar: 1 hides it, and any other
-                    // value shows it.
-                    if (response.body().get(0).getSliderVisible() == 1) {
+                    // value or no banner shows it.
+                    if (!response.body().isEmpty() && response.body().get(0).getSliderVisible() == 1) {
                         // The toolbar is looked up in the host activity, not in this fragment's
                         // view.
                         activity.findViewById(R.id.toolbar1).setVisibility(View.GONE);

@@ -57,9 +57,9 @@ public class OfflineMusicFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // An empty query does nothing, so the adapter keeps the list it was last given.
+                // An empty query gives the adapter the full song list again.
                 if (charSequence.toString().isEmpty()) {
-
+                    songAdapter.updateSongs(songs);
                 } else {
                     filterSongs(charSequence.toString());
                 }
@@ -142,6 +142,8 @@ public class OfflineMusicFragment extends Fragment {
         super.onDestroy();
         if (cursor != null)
             cursor.close();
+        if (songAdapter != null && songAdapter.mediaPlayer != null)
+            songAdapter.mediaPlayer.release();
     }
 
     @Override

@@ -27,6 +27,8 @@ import androidx.room.Room;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.smarteist.autoimageslider.SliderView;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
@@ -187,10 +189,15 @@ public class HomeTest {
         assertEquals(5, videos.getAdapter().getItemCount());
         assertEquals("Summer Trip", ((TextView) holder(videos, 0).findViewById(R.id.video_name)).getText().toString());
 
-        // a tapped category opens its search, and later pages of this grid follow it
+        // a tapped category opens its search, and later pages of this grid stay on the latest
         assertEquals(Arrays.asList("Birthday", "Love", "Travel"), TestSupport.texts(categories));
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertSearch("Love", shadowOf(home).getNextStartedActivity());
+        int latestTwo = calls("/templates.php", "\"cat\":\"Latest\",\"page\":2"), anyTwo = calls("/templates.php", "\"page\":2");
+        videos.scrollBy(0, 10000);
+        idleFor(200);
+        TestSupport.idleUntil(() -> calls("/templates.php", "\"page\":2") > anyTwo);
+        assertEquals(latestTwo + 1, calls("/templates.php", "\"cat\":\"Latest\",\"page\":2"));
     }
 
     @Test
@@ -203,10 +210,20 @@ public class HomeTest {
         idleFor(200);
         TestSupport.idleUntil(() -> ShadowToast.showedToast("No video found"));
         assertEquals(5, videos.getAdapter().getItemCount());
+        // a failed page does not stop paging: the next scroll asks for that page again
+        server.pointSettings();
+        videos.scrollBy(0, -10000);
+        videos.scrollBy(0, 10000);
+        idleFor(200);
+        TestSupport.idleUntil(() -> videos.getAdapter().getItemCount() == 7);
 
         System.setProperty("mvid.api.base", server.baseUrl() + "missing/");
         MainActivity broken = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> ShadowToast.showedToast("No Data found") && broken.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, broken.findViewById(R.id.progreee).getVisibility());
+        System.setProperty("mvid.api.base", "http://127.0.0.1:1/");
+        MainActivity unreachable = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> unreachable.findViewById(R.id.progreee).getVisibility() == View.GONE);
         server.pointSettings();
 
         shadowOf(ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -218,6 +235,18 @@ public class HomeTest {
         assertNull(((RecyclerView) offline.findViewById(R.id.all_videos)).getAdapter());
         assertEquals(templates, calls("/templates.php", ""));
         assertEquals(categories, calls("/categories.php", ""));
+    }
+
+    @Test
+    public void emptyBannerListShowsTheToolbar() {
+        JsonElement banners = server.replace("banners", new JsonArray());
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.idleUntil(() -> home.findViewById(R.id.sliderProgress).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar1).getVisibility());
+        } finally {
+            server.replace("banners", banners);
+        }
     }
 
     @Test

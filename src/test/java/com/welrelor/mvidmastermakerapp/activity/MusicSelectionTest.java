@@ -107,6 +107,9 @@ public class MusicSelectionTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("Long");
         assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
+        search.setText("Long");
 
         row(list, 0).findViewById(R.id.cv_use_music).performClick();
         Dialog cut = ShadowDialog.getLatestDialog();
