@@ -208,8 +208,8 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
 
     /**
      * Patterns.WEB_URL accepts text without a scheme, but the URL constructor throws on it; that
-     * exception is only logged. The host match is a substring check: "m.facebook.com" passes,
-     * while "fb.watch" gets the toast.
+     * exception is logged and gets the same toast as a wrong host. The host match is a substring
+     * check: "m.facebook.com" passes, while "fb.watch" gets the toast.
      */
     private void startVideoDownload() {
         try {
@@ -225,6 +225,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppHelper.showToast(this.context, "Enter Valid Url");
         }
     }
 
@@ -508,7 +509,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
 
                 if (response.isSuccessful()) {
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().isEmpty()) {
 
                         // Only the first entry of the response is used as the ad configuration.
                         adsModel = response.body().get(0);
@@ -593,13 +594,13 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
     }
 
     /**
-     * Shows the cached ad if there is one. Otherwise, when the config is known, it loads one but
-     * does not show it now; that ad is shown on the next call.
+     * Shows the cached ad if there is one. Otherwise, when the config is known and enables ads, it
+     * loads one but does not show it now; that ad is shown on the next call.
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd.show(activity);
-        } else if (adsModel != null) {
+        } else if (adsModel != null && adsModel.getIs_ad_enabled() == 0) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(activity, adsModel.getAdmob_inter(), adRequest, new InterstitialAdLoadCallback() {
                 @Override

@@ -99,7 +99,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     private TrayAdapter storyAdapter;
     Activity activity;
     /**
-     * Stays null until the ads response in loadAds arrives. It is passed as is to every
+     * Stays null until a non-empty ads response in loadAds arrives. It is passed as is to every
      * VideoDownloadDialog created before then.
      */
     private AdsModel adsModel;
@@ -172,13 +172,14 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     }
 
     /**
-     * Logout clears the logged-in flag, session id and user id, then updates the views from the
-     * stored flag.
+     * Logout clears the logged-in flag, session id, user id and cookie, then updates the views
+     * from the stored flag.
      */
     private void onLogoutConfirm(DialogInterface dialog, int which) {
         LoginPrefs.getInstance(context).putBoolean(LoginPrefs.IS_LOGGED_IN, Boolean.FALSE);
         LoginPrefs.getInstance(context).putString(LoginPrefs.SESSION_ID, "");
         LoginPrefs.getInstance(context).putString(LoginPrefs.USER_ID, "");
+        LoginPrefs.getInstance(context).putString(LoginPrefs.COOKIE, "");
 
         if (LoginPrefs.getInstance(context).getBoolean(LoginPrefs.IS_LOGGED_IN)) {
             storiesLayout.setVisibility(View.VISIBLE);
@@ -373,8 +374,8 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     }
 
     /**
-     * new URL throws for text without a scheme. The catch then swallows it with no toast, unlike
-     * the host check below.
+     * new URL throws for text without a scheme. The catch then shows the same toast as the host
+     * check below.
      */
     private void validateAndFetch() {
         try {
@@ -388,6 +389,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppHelper.showToast(context, "Enter Valid Url");
         }
     }
 
@@ -496,8 +498,9 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                             public void onError(ANError error) {
                                 // On failure while logged out, asks the user to log in with
                                 // request code 101. onActivityResult then reruns fetchReel. While
-                                // logged in, it retries at once with whatever the input field
-                                // holds at that moment.
+                                // logged in, it retries at once only when the input field holds
+                                // another link than the one that failed.
+                                AppHelper.hideDialog();
                                 if (!LoginPrefs.getInstance(context).getBoolean(LoginPrefs.IS_LOGGED_IN)) {
                                     new AlertDialog.Builder(activity).setTitle("Please Login!")
                                             .setMessage("To Download Instagram Reels, Please Login.").setPositiveButton("Login Now", new DialogInterface.OnClickListener() {
@@ -510,10 +513,9 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                                                     InstagramActivity.this.startActivityForResult(intent, 101);
                                                 }
                                             }).setNegativeButton("No", null).create().show();
-                                } else {
+                                } else if (!link.equals(normalizeUrl(urlInput.getText().toString()))) {
                                     fetchReel(urlInput.getText().toString());
                                 }
-                                AppHelper.hideDialog();
 
                             }
 
@@ -691,7 +693,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
 
                 if (response.isSuccessful()) {
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().isEmpty()) {
                         // Uses the first element of the response list.
                         adsModel = response.body().get(0);
                         // Ads are set up only when getIs_ad_enabled() returns 0. Any other value
@@ -853,12 +855,12 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
 
     /**
      * When no ad is loaded, this only starts a load for a later call, so nothing is shown this
-     * time.
+     * time. No load starts before the ads config has arrived or while it disables ads.
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd.show(activity);
-        } else {
+        } else if (adsModel != null && adsModel.getIs_ad_enabled() == 0) {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(activity, adsModel.getAdmob_inter(), adRequest, new InterstitialAdLoadCallback() {

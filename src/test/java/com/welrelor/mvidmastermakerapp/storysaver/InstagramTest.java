@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +22,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.activity.FullViewActivity;
@@ -31,12 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 
 import replacement.server.ReplacementServer;
 
@@ -62,6 +70,12 @@ public class InstagramTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Runs the main looper for half a second, time enough for a pending ads config answer. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Plays a sign-in on LoginActivity as the site would: its cookies set, then the page finished. */
@@ -148,6 +162,52 @@ public class InstagramTest {
     }
 
     @Test
+    public void reelFailingWhileSignedInIsNotRetriedWithTheLinkRefilledOnResume() {
+        ReplacementServer server = TestSupport.server();
+        signIn();
+        String reel = "http://www.instagram.com/reel/NOSUCH/";
+        ActivityController<InstagramActivity> c = Robolectric.buildActivity(InstagramActivity.class).setup();
+        ((ClipboardManager) c.get().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", reel));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
+        try {
+            download(c.get(), reel);
+            c.pause().resume();
+            assertEquals(reel, ((EditText) c.get().findViewById(R.id.et_text)).getText().toString());
+            int shown = ShadowDialog.getShownDialogs().size();
+            TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void emptyOrFailedAdsConfigLeavesStoriesAndSavedListWorking() throws Exception {
+        ReplacementServer server = TestSupport.server();
+        signIn();
+        settle();
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            Intent intent = new Intent().putExtra("pk", "501").putExtra("fullname", "Asha Rao");
+            InstaStoryDetailsActivity d = Robolectric.buildActivity(InstaStoryDetailsActivity.class, intent).setup().get();
+            TestSupport.idleUntil(() -> size(d, R.id.rv_stories) == 2);
+            settle();
+
+            // A config that fails to parse: the saved file opens with no ads model.
+            server.replace("ads", new JsonObject());
+            Files.write(new File(AppUtils.getMoviesSubdir(d, "InstaSaver"), "img2.jpg").toPath(), new byte[]{1});
+            InstagramActivity a = open();
+            settle();
+            row(a, R.id.rv_fileList, 0).performClick();
+            assertEquals(FullViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.replace("ads", ads);
+        }
+    }
+
+    @Test
     public void storiesLoginTrayDetailsPlayDownloadAndLogout() {
         TestSupport.server();
         InstagramActivity a = open();
@@ -188,6 +248,7 @@ public class InstagramTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginPrefs.getInstance(a).getBoolean(LoginPrefs.IS_LOGGED_IN));
         assertEquals("", LoginPrefs.getInstance(a).getString(LoginPrefs.SESSION_ID));
+        assertEquals("", LoginPrefs.getInstance(a).getString(LoginPrefs.COOKIE));
         assertEquals(View.VISIBLE, a.findViewById(R.id.storyBtnLogin).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rvStories).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.more).getVisibility());

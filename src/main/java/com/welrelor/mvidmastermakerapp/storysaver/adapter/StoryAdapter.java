@@ -172,7 +172,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
     }
 
     /**
-     * Only the first entry of the ad config list is used, so an empty list throws on get(0). The
+     * Only the first entry of the ad config list is used; an empty list leaves adsModel null. The
      * interstitial is loaded only when is_ad_enabled equals 0. On a network failure interstitialAd
      * stays null.
      */
@@ -180,7 +180,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
         APIClient.getService().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AdRequest adRequest = new AdRequest.Builder().build();
@@ -223,7 +223,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
                                 });
                     }
                 } else {
-                    // Reached only for an unsuccessful response or a null body.
+                    // Reached only for an unsuccessful response, a null body or an empty list.
                     Log.i("Ads", "Ads Not Enabled");
                 }
 
