@@ -92,6 +92,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // The returned list replaces the initial empty one. The grid is bound only afterwards so
         // that it shows these rows.
         favouriteList = database.favoriteDao().getAll();
+        database.close();
 
         // An empty result still attaches the grid, with no items; only the no-data layout changes
         // visibility.

@@ -147,7 +147,8 @@ public class FullViewActivity extends AppCompatActivity {
 
     /**
      * Copies the current file into savedFolderPath under its own name, then renames the copy. A
-     * copy IOException is only printed; the scan, rename, icon change and toast still run.
+     * copy IOException is printed and ends the save; the scan, rename, icon change and toast
+     * are skipped.
      */
     public void saveFile() {
         String filePath = mediaList.get(currentPosition).getPath();
@@ -160,6 +161,7 @@ public class FullViewActivity extends AppCompatActivity {
             org.apache.commons.io.FileUtils.copyFileToDirectory(sourceFile, destinationFolder);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The saved copy drops the first 12 characters of the original file name
         String renamedFileName = fileNameOnly.substring(12);
@@ -234,12 +236,11 @@ public class FullViewActivity extends AppCompatActivity {
     }
 
     public void loadAds() {
-        // Only the first element of the response is read, so a successful body must contain at
-        // least one AdsModel.
+        // Only the first element of the response is read; an empty list loads no ads.
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
 
                     // Ads load only when getIs_ad_enabled() returns 0; any other value just logs

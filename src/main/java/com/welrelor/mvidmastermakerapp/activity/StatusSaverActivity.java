@@ -85,8 +85,8 @@ public class StatusSaverActivity extends AppCompatActivity {
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // Expects at least one entry and uses only the first.
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                    // Uses only the first entry; an empty list loads no ads.
                     adsModel = response.body().get(0);
                     // Ads load only when is_ad_enabled is 0. Any other value just logs.
                     if (adsModel.getIs_ad_enabled() == 0) {

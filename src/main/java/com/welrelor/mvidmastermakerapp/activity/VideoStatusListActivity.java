@@ -596,8 +596,10 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             // unreachable URL, falls back to mode 1.
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(activity, Uri.parse(getData.videoUrl));
+            mp.prepare();
             mp.getVideoWidth();
             int videoHeight = mp.getVideoHeight();
+            mp.release();
 
             //portrait
             if(videoHeight >= 900){
@@ -638,7 +640,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());

@@ -101,8 +101,9 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     Activity activity;
     private int firstVisibleItem, visibleItemCount, totalItemCount;
     /**
-     * Guards against requesting the same page twice while a request is in flight. Only a
-     * successful page response in fetchVideos clears it.
+     * Guards against requesting the same page twice while a request is in flight. fetchVideos
+     * clears it when the page arrives, and on a failure also steps page back so the next scroll
+     * asks for that page again.
      */
     private boolean loadingMore = false;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
@@ -155,8 +156,9 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 totalItemCount = layoutManager.getItemCount();
                 visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
-                // Fires once the last item comes into view. The flag stays set until the next page
-                // arrives, so further scrolling inside that window does not stack requests.
+                // Fires once the last item comes into view. The flag stays set until the request
+                // for the next page ends, so further scrolling inside that window does not stack
+                // requests.
                 if (!loadingMore && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                     loadingMore = true;
                     page++;
@@ -210,12 +212,17 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                     adapter.notifyDataSetChanged();
                     loadingMore = false;
                     progressLayout.setVisibility(View.INVISIBLE);
+                } else {
+                    page--;
+                    loadingMore = false;
                 }
             }
 
             @Override
             public void onFailure(Call<List<Data>> call, Throwable t) {
                 Log.d("error server", t.toString());
+                page--;
+                loadingMore = false;
                 progressLayout.setVisibility(View.INVISIBLE);
             }
         });
@@ -302,13 +309,14 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     private void onBackClick(View view) {
         AppUtils.showInterstitial(interstitialAd, activity);
         AppUtils.playTapSound(activity);
+        finish();
     }
 
     public void loadAds() {
         APIClient.getAdsService().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
                     // Ads are loaded only when this value is 0. Any other value skips both the
                     // interstitial and the banner.
@@ -532,8 +540,10 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 // falls back to fixed-width mode.
                 MediaPlayer nmp = new MediaPlayer();
                 nmp.setDataSource(activity, Uri.parse(data.videoUrl));
+                nmp.prepare();
                 nmp.getVideoWidth();
                 height = nmp.getVideoHeight();
+                nmp.release();
                 // Heights of 900 or more are zoomed to fill the view. Shorter videos keep their
                 // full width.
                 if (height >= 900) {
