@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.exoplayer2.z0;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.model.Data;
@@ -33,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import replacement.server.ReplacementServer;
@@ -61,6 +65,9 @@ public class StatusFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 4 && feed.currentPosition == 2 && feed.player.D() == 3);
         assertTrue(feed.player.m());
+
+        feed.findViewById(R.id.back).performClick();
+        assertTrue(feed.isFinishing());
     }
 
     @Test
@@ -74,6 +81,34 @@ public class StatusFeedTest {
         VideoStatusListActivity feed = Robolectric.buildActivity(VideoStatusListActivity.class,
                 new Intent(app, VideoStatusListActivity.class).putExtra("mdata", videos).putExtra("position", 1)).setup().get();
         feedActions(server, feed, () -> feed.player, 1, 3);
+    }
+
+    /** Each feed reads the height with a MediaPlayer of its own, and releases it; an empty ads config loads no ads. */
+    @Test
+    public void feedsReleaseTheirSizePlayerOnAnEmptyAdsConfig() {
+        ReplacementServer server = TestSupport.server();
+        List<ShadowMediaPlayer> sizePlayers = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sizePlayers.add(shadow));
+        PagesTest.awaitCalls();
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            VideoStatusListActivityOnline online = Robolectric.buildActivity(VideoStatusListActivityOnline.class,
+                    new Intent(app, VideoStatusListActivityOnline.class).putExtra("videoId", 2)).setup().get();
+            PagesTest.awaitCalls();
+            ArrayList<Data> videos = new ArrayList<>();
+            videos.add(new Data(server.baseUrl() + "status/NewUploads/mojly/status_1.mp4", 1, 0, 0, 0, "Love", false, "", "", "Asha", "#love", "u1", "1", 0));
+            VideoStatusListActivity feed = Robolectric.buildActivity(VideoStatusListActivity.class,
+                    new Intent(app, VideoStatusListActivity.class).putExtra("mdata", videos).putExtra("position", 0)).setup().get();
+            PagesTest.awaitCalls();
+            TestSupport.idleUntil(() -> online.player != null && feed.player != null);
+        } finally {
+            server.replace("ads", ads);
+        }
+        assertEquals(2, sizePlayers.size());
+        for (ShadowMediaPlayer sizePlayer : sizePlayers) {
+            assertEquals(ShadowMediaPlayer.State.END, sizePlayer.getState());
+        }
     }
 
     @Test

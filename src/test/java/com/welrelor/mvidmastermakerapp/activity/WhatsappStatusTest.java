@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.model.WhatsappStatusModel;
@@ -37,6 +39,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappStatusTest {
@@ -147,6 +151,24 @@ public class WhatsappStatusTest {
         assertFalse(second.exists());
         assertEquals(0, pager.getAdapter().getCount());
         assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void fullViewStaysOpenOnAnEmptyAdsConfig() throws IOException {
+        ReplacementServer server = TestSupport.server();
+        File photo = file(new File(AppUtils.getMoviesSubdir(app, "InstaSaver")), "saved_post_0001.jpg", 1000000);
+        ArrayList<WhatsappStatusModel> items = new ArrayList<>();
+        items.add(new WhatsappStatusModel(photo.getName(), Uri.fromFile(photo), photo.getAbsolutePath(), photo.getName()));
+        PagesTest.awaitCalls();
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            FullViewActivity view = Robolectric.buildActivity(FullViewActivity.class, new Intent(app, FullViewActivity.class)
+                    .putExtra("ImageDataFile", items).putExtra("isStatus", 1).putExtra("Position", 0)).setup().get();
+            PagesTest.awaitCalls();
+            assertFalse(view.isFinishing());
+        } finally {
+            server.replace("ads", ads);
+        }
     }
 
     private static void confirmDelete(FullViewActivity view, int button) {
