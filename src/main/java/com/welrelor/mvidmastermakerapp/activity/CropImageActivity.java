@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 
 /**
  * Returns the saved image path in the "ImageFile" extra with RESULT_OK, or RESULT_CANCELED when
- * cancelled.
+ * cancelled or when the image cannot be saved.
  */
 public class CropImageActivity extends AppCompatActivity {
 
@@ -44,17 +44,21 @@ public class CropImageActivity extends AppCompatActivity {
         cropTab.setBackgroundResource(R.drawable.border_active_tab);
         noCropTab.setBackgroundResource(R.drawable.border_inactive_tab);
         cropView.setImageFilePath(imagePath);
+        blurImage.setVisibility(View.GONE);
         cropTab.setTextColor(getResources().getColor(R.color.white));
         noCropTab.setTextColor(getResources().getColor(R.color.black));
     }
 
     private void onDoneClicked(View view) {
         Intent intent = new Intent();
-        // Saves the source file decoded at the sampled size; the crop view's selection is not read
-        // here.
-        Bitmap croppedBitmap = decodeSampledBitmap(imagePath,width,height);
-        intent.putExtra("ImageFile", saveCroppedBitmap(croppedBitmap).getAbsolutePath());
-        setResult(Activity.RESULT_OK, intent);
+        // Crop saves the area selected in the crop view; No Crop, which shows the blur layer, saves
+        // the whole source file decoded at the sampled size.
+        Bitmap croppedBitmap = blurImage.getVisibility() == View.VISIBLE ? decodeSampledBitmap(imagePath,width,height) : cropView.getCroppedImage();
+        File saved = saveCroppedBitmap(croppedBitmap);
+        if (saved != null) {
+            intent.putExtra("ImageFile", saved.getAbsolutePath());
+        }
+        setResult(saved != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);
         finish();
     }
 
@@ -139,25 +143,26 @@ public class CropImageActivity extends AppCompatActivity {
 
     /**
      * Writes a JPEG at quality 85 into the cache directory under the source file's name,
-     * overwriting any earlier result, then adds a copy to MediaStore.
+     * overwriting any earlier result, then adds a copy to MediaStore. Returns null if it cannot be
+     * written.
      */
     public File saveCroppedBitmap(Bitmap b) {
         String dirname = getCacheDir().getAbsolutePath();
-        FileOutputStream fos;
+        boolean written = false;
         try {
             File file = new File(dirname, new File(imagePath).getName());
             if (!file.exists()) {
                 file.createNewFile();
             }
-            fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            }
+            written = true;
             MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
         } catch (Exception e) {
-            // Failures are only logged; the path below is returned even if nothing was written.
+            // A failed MediaStore copy still returns the written file.
             e.printStackTrace();
         }
-        return new File(dirname, new File(imagePath).getName());
+        return written ? new File(dirname, new File(imagePath).getName()) : null;
     }
 }

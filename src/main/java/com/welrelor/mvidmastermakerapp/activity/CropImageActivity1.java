@@ -33,8 +33,11 @@ public class CropImageActivity1 extends AppCompatActivity {
         loadingBar.setVisibility(View.VISIBLE);
         Intent intent = new Intent();
         Bitmap vintageBitmap= cropView.getCroppedImage();
-        intent.putExtra("ImageFile", saveCroppedBitmap(vintageBitmap).getAbsolutePath());
-        setResult(Activity.RESULT_OK, intent);
+        File saved = saveCroppedBitmap(vintageBitmap);
+        if (saved != null) {
+            intent.putExtra("ImageFile", saved.getAbsolutePath());
+        }
+        setResult(saved != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);
         finish();
     }
 
@@ -69,7 +72,7 @@ public class CropImageActivity1 extends AppCompatActivity {
 
     /**
      * Uses the same naming as CropImageActivity, so results for the same source overwrite each
-     * other. No MediaStore copy is made here.
+     * other. No MediaStore copy is made here. Returns null if it cannot be written.
      */
     public File saveCroppedBitmap(Bitmap b) {
         String dirname = getCacheDir().getAbsolutePath();
@@ -84,8 +87,8 @@ public class CropImageActivity1 extends AppCompatActivity {
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            // Failures are only logged; the path below is returned even if nothing was written.
             e.printStackTrace();
+            return null;
         }
         return new File(dirname, new File(imagePath).getName());
     }

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 public class CropTest {
 
     @Test
-    public void doneSavesTheSampledImageToCacheInEitherMode() throws Exception {
+    public void doneSavesTheCropSelectionOrInNoCropTheWholeSampledImage() throws Exception {
         TestSupport.server();
         Context context = ApplicationProvider.getApplicationContext();
         File photo = new File(Environment.getExternalStorageDirectory(), "Pictures/beach.jpg");
@@ -38,8 +38,9 @@ public class CropTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, new Intent(context, CropImageActivity.class)
-                .putExtra("ImageFile", photo.getPath()).putExtra("width", 200).putExtra("height", 150)).setup().get();
+        Intent intent = new Intent(context, CropImageActivity.class)
+                .putExtra("ImageFile", photo.getPath()).putExtra("width", 150).putExtra("height", 150);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
         TextView cropTab = crop.findViewById(R.id.tv_crop);
         TextView noCropTab = crop.findViewById(R.id.tv_no_crop);
         int white = context.getColor(R.color.white);
@@ -56,11 +57,21 @@ public class CropTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         File saved = new File(shadowOf(crop).getResultIntent().getStringExtra("ImageFile"));
         assertEquals(new File(crop.getCacheDir(), "beach.jpg"), saved);
+        assertSize(saved, 300, 300);   // the square frame's selection of 400x300
+
+        CropImageActivity whole = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        whole.findViewById(R.id.tv_no_crop).performClick();
+        whole.findViewById(R.id.iv_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(whole).getResultCode());
+        assertSize(saved, 200, 150);   // the whole image sampled down by 2
+    }
+
+    private static void assertSize(File image, int width, int height) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
-        assertEquals(200, bounds.outWidth);   // sampled down to the requested 200x150
-        assertEquals(150, bounds.outHeight);
+        BitmapFactory.decodeFile(image.getPath(), bounds);
+        assertEquals(width, bounds.outWidth);
+        assertEquals(height, bounds.outHeight);
     }
 
     @Test
