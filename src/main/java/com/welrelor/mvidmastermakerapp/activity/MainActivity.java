@@ -307,14 +307,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Fetches the ad config for this package and keeps only the first list entry in adsModel. The
      * interstitial loads only when getIs_ad_enabled() is 0. Any other value is just logged. A
-     * failed request is ignored.
+     * failed request or an empty list is ignored.
      */
     public void loadAdsConfig(){
 
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
 
                     if (adsModel.getIs_ad_enabled() == 0) {
@@ -372,14 +372,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Makes its own config request, separate from loadAdsConfig, and then loads one native ad into
-     * adPlaceholder. If either the request or the ad load fails, the placeholder is left as it
-     * was.
+     * adPlaceholder. If either the request or the ad load fails, or the list is empty, the
+     * placeholder is left as it was.
      */
     public void loadNativeAd(final FrameLayout adPlaceholder){
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if(response.isSuccessful() && response.body() != null){
+                if(response.isSuccessful() && response.body() != null && !response.body().isEmpty()){
                     AdsModel adsModel = response.body().get(0);
 
                     if(adsModel.getIs_ad_enabled() == 0){

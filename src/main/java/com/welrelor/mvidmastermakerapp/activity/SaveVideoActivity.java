@@ -214,8 +214,8 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
     }
 
     /**
-     * Ad settings are fetched for this package name. If the request fails, playback starts with no
-     * ads.
+     * Ad settings are fetched for this package name. If the request fails or returns no config,
+     * playback starts with no ads.
      */
     public void loadAds() {
         APIClient.getApiService().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
@@ -224,7 +224,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
             }
 
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // Only the first entry of the returned list is used.
                     adsModel = response.body().get(0);
                     int is_ad_enabled = adsModel.getIs_ad_enabled();
@@ -271,6 +271,8 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
                     } else {
                         Log.i("Ads", "Ads Not Enabled");
                     }
+                } else {
+                    playVideo();
                 }
             }
         });

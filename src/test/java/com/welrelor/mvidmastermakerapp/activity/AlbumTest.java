@@ -19,6 +19,8 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
@@ -131,6 +133,21 @@ public class AlbumTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void savedVideoPlaysWhenTheAdsConfigIsEmpty() throws Exception {
+        HomeTest.settleRequests();   // the app's own start-up ads request
+        JsonElement ads = TestSupport.server().replace("ads", new JsonArray());
+        try {
+            File saved = video("video_4.mp4", 5000);
+            SaveVideoActivity screen = Robolectric.buildActivity(SaveVideoActivity.class,
+                    new Intent(app, SaveVideoActivity.class).putExtra("videourl", saved.getPath())).setup().get();
+            TestSupport.idleUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertTrue(((VideoView) screen.findViewById(R.id.videoView)).isPlaying());
+        } finally {
+            TestSupport.server().replace("ads", ads);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -27,6 +28,8 @@ import androidx.room.Room;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.smarteist.autoimageslider.SliderView;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
@@ -36,6 +39,7 @@ import com.welrelor.mvidmastermakerapp.favorite.FavoriteDatabase;
 import com.welrelor.mvidmastermakerapp.helper.AppHelper;
 import com.welrelor.mvidmastermakerapp.model.SliderItem;
 import com.welrelor.mvidmastermakerapp.model.VideoModel;
+import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
@@ -56,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import replacement.server.ReplacementServer;
 
 /** Jobs 5-9: MainActivity, its HomeFragment feed, category, banner and template cards. */
@@ -221,6 +227,21 @@ public class HomeTest {
     }
 
     @Test
+    public void emptyAdsConfigLeavesHomeAndItsExitDialogWithoutAds() throws Exception {
+        settleRequests();   // the app's own start-up ads request
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settleRequests();
+            home.onBackPressed();
+            assertTrue(home.exitDialog.isShowing());
+            assertEquals(0, ((FrameLayout) home.exitDialog.findViewById(R.id.fl_adplaceholder)).getChildCount());
+        } finally {
+            server.replace("ads", ads);
+        }
+    }
+
+    @Test
     public void bannerLinksOpenStoreQuizViewCustomTabOrCategorySearch() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("market://details?id=a.b&hl=en", clickBanner(activity, "https://play.google.com/store/apps/details?id=a.b&hl=en", "Love").getDataString());
@@ -292,6 +313,15 @@ public class HomeTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Waits until the app's server requests have answered, then runs their callbacks. */
+    static void settleRequests() throws Exception {
+        Field client = APIClient.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        TestSupport.idleUntil(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The drawer slides in computeScroll, which only drawing calls. */
