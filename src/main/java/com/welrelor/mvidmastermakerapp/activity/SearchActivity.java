@@ -175,7 +175,7 @@ public class SearchActivity extends AppCompatActivity {
         APIClient.a().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
                 }
             }
@@ -290,7 +290,10 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void refreshVideos() {
         videoList.clear();
-        videoAdapter.notifyDataSetChanged();
+        // Opened without extras or offline, no first page has built the adapter yet.
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
         pageNumber = 1;
         isLoadingMore = false; // Reset the flag
         // The reload runs 100 ms later on the main thread; the swipe spinner is stopped right away
@@ -345,18 +348,23 @@ public class SearchActivity extends AppCompatActivity {
                                 }
                                 videoAdapter.setVideos(videoList);
                                 videoAdapter.notifyDataSetChanged();
-                                // Reset only here, after a page arrived; that is what allows the
-                                // next scroll-triggered page.
+                                // Reset once the page arrived, or below once it failed; that is
+                                // what allows the next scroll-triggered page.
                                 isLoadingMore = false; // Reset the flag
 
                             } else {
                                 Toast.makeText(hostActivity, "No More videos Found", Toast.LENGTH_SHORT).show();
+                                // The next scroll asks for this page again.
+                                pageNumber--;
+                                isLoadingMore = false;
                             }
                         }
 
                         @Override
                         public void onFailure(Call<VideoResponce> call, Throwable t) {
                             loadingLayout.setVisibility(View.GONE);
+                            pageNumber--;
+                            isLoadingMore = false;
                         }
                     });
         } catch (Exception e) {

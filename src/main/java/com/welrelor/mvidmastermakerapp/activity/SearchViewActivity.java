@@ -74,7 +74,7 @@ public class SearchViewActivity extends AppCompatActivity {
         sortCategories.add("Trending");
         sortCategories.add("Most Viewed");
 
-        // The spinner runs until a section arrives successfully; failed sections do not stop it.
+        // The spinner runs until a section arrives or fails.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -187,13 +187,15 @@ public class SearchViewActivity extends AppCompatActivity {
                     refreshLayout.setRefreshing(false);
                     notFoundLayout.setVisibility(View.GONE);
                 } else {
+                    refreshLayout.setRefreshing(false);
                     Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<VideoResponce> call, Throwable t) {
-
+                refreshLayout.setRefreshing(false);
+                Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,11 +2,14 @@ package com.welrelor.mvidmastermakerapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,9 +17,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.helper.AppHelper;
@@ -91,6 +97,19 @@ public class SearchTest {
     }
 
     @Test
+    public void searchStartStopsItsSpinnerAndSaysSoWhenTheServerIsDown() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("mvid.api.base", "http://127.0.0.1:" + closed + "/");
+        SearchViewActivity start = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.showedToast("No Data found"));
+        assertFalse(((SwipeRefreshLayout) start.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.ll_not_found).getVisibility());
+    }
+
+    @Test
     public void searchResultsLoadFirstPageThenSearchedPagesAndRefresh() throws Exception {
         int first = calls("POST /templates.php", "\"search\":\"Latest\",\"page\":1");
         SearchActivity results = open(" Latest");
@@ -109,6 +128,21 @@ public class SearchTest {
         idleFor(200);
         TestSupport.idleUntil(() -> videos.getAdapter() != paged);
         assertEquals(4, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshOfResultsOpenedOfflineLoadsTheFirstPage() throws Exception {
+        ConnectivityManager network = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SearchActivity results = open("Latest");
+        RecyclerView videos = results.findViewById(R.id.all_videos);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.animationView).getVisibility());
+        assertNull(videos.getAdapter());
+        shadowOf(network).setActiveNetworkInfo(online);
+        HomeTest.pull(results.findViewById(R.id.refreshLayout));
+        idleFor(200);
+        TestSupport.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -173,6 +207,24 @@ public class SearchTest {
         assertFalse(dialog.isShowing());
         assertEquals(requests + 1, server.log("request").size());
         assertTrue(server.log("request").get(requests).startsWith("Asha|Sunny Morning||"));
+    }
+
+    @Test
+    public void songRequestWithAnEmptyAdsConfigAsksToTryLater() throws Exception {
+        HomeTest.settleRequests();   // the app's own start-up ads request
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            SearchActivity results = open("Love");
+            HomeTest.settleRequests();
+            results.findViewById(R.id.requestSong).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.userName)).setText("Asha");
+            ((EditText) dialog.findViewById(R.id.songName)).setText("Sunny Morning");
+            dialog.findViewById(R.id.submit).performClick();
+            assertEquals("Please Try Again Later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.replace("ads", ads);
+        }
     }
 
     private SearchActivity open(String term) {
