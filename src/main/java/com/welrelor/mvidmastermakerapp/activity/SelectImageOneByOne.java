@@ -144,7 +144,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_image_one_by_one);
-        PrefsHelper.init(activity);
+        PrefsHelper.init(this);
         activity = this;
         AppUtils.fetchBannerAd(this);
 

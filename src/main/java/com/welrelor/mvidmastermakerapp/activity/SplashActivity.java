@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,7 @@ import com.welrelor.mvidmastermakerapp.model.VideoModel;
 public class SplashActivity extends AppCompatActivity {
     private LottieAnimationView animationView;
     Activity activity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private void openMainActivity() {
         finish();
@@ -39,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
         // Captured now and written back inside the delayed task. The next screen then sees the
         // value present at onCreate, even if it changed during the delay.
         VideoModel savedVideo = AppHelper.video;
-        new Handler(getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -76,5 +78,11 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed before the delay ends: the next screen is not opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
