@@ -51,21 +51,22 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
     }
 
     /**
-     * Runs only after the slide-out delay, when the item is already gone from the list. The full
-     * refresh rebinds the remaining rows so the positions their click listeners captured match the
-     * shortened list again.
+     * Runs only after the slide-out delay, when the adapter already knows the item is gone. The
+     * full refresh rebinds the remaining rows.
      */
-    private void refreshAfterRemoval(int pos) {
-        notifyItemRemoved(pos);
+    private void refreshAfterRemoval() {
         notifyDataSetChanged();
     }
 
     /**
-     * The row animates out first, while the list and the database are updated at once. The adapter
-     * is told about the removal only after the animation's 300 ms, so the row stays drawn while it
-     * slides.
+     * The row animates out, while the list, the adapter and the database are updated at once, so a
+     * tap on another row during the slide finds that row's current position. A row already removed
+     * has no position and is left alone.
      */
     private void removeFavorite(int pos, FavoriteViewHolder holder, View view) {
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         FavoriteItem item = favorites.get(pos);
         AppUtils.playDeleteSound(activity);
 
@@ -74,10 +75,11 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
         holder.itemView.startAnimation(animation);
 
         favorites.remove(pos);
+        notifyItemRemoved(pos);
         database.favoriteDao().delete(item);
 
         // refresh once the slide-out animation has finished
-        new Handler(Looper.getMainLooper()).postDelayed(() -> refreshAfterRemoval(pos), animation.getDuration());
+        new Handler(Looper.getMainLooper()).postDelayed(() -> refreshAfterRemoval(), animation.getDuration());
     }
 
     @Override
@@ -96,7 +98,8 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
         holder.titleView.setText(newTitle);
         holder.titleView.setSelected(true);
 
-        Picasso.get().load(item.getVideoThumb() != null ? item.getVideoThumb() : "")
+        // A null thumbnail shows the placeholder; Picasso rejects an empty path.
+        Picasso.get().load(item.getVideoThumb())
                 .placeholder(R.drawable.bg_card)
                 .into(holder.thumbnail);
         // Every row in this list is already a favorite, so the button always shows the delete
@@ -161,9 +164,8 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
             }
         });
 
-        // The position is captured at bind time and stays valid only until another row is removed
-        // and the list is rebound.
-        holder.favoriteButton.setOnClickListener(view -> removeFavorite(position, holder, view));
+        // The position is read at tap time, so it counts rows removed since this bind.
+        holder.favoriteButton.setOnClickListener(view -> removeFavorite(holder.getAdapterPosition(), holder, view));
 
         holder.itemView.setOnClickListener(view -> {
 

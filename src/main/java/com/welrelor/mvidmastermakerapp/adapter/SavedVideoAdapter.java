@@ -52,11 +52,6 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     ArrayList<String> videoPaths;
     private final Activity activity;
     AdsModel adsModel;
-    /**
-     * Only the latest native ad is held; showNativeAd destroys the previous one before replacing
-     * it.
-     */
-    private NativeAd nativeAd;
 
 
     public SavedVideoAdapter(Activity activity, ArrayList<String> videoPaths) {
@@ -67,18 +62,22 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     }
 
     private void showNativeAd(SavedVideoViewHolder holder, NativeAd ad) {
-        if (this.nativeAd != null) {
-            this.nativeAd.destroy();
+        if (holder.nativeAd != null) {
+            holder.nativeAd.destroy();
         }
-        this.nativeAd = ad;
+        holder.nativeAd = ad;
         RelativeLayout viewGroup = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
         NativeAdView builder = viewGroup.findViewById(R.id.unified);
-        AppUtils.populateNativeAdView(this.nativeAd, builder);
+        AppUtils.populateNativeAdView(holder.nativeAd, builder);
         holder.adPlaceholder.removeAllViews();
         holder.adPlaceholder.addView(viewGroup);
     }
 
     private void openSaveVideo(int position, View view) {
+        // A row tapped while it slides out after its delete has no position any more.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Intent startVideo = new Intent(activity, SaveVideoActivity.class);
         startVideo.putExtra("videourl", this.videoPaths.get(position));
         // With CLEAR_TOP, if SaveVideoActivity is already in the task, the activities above it are
@@ -89,11 +88,10 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     }
 
     /**
-     * notifyDataSetChanged after notifyItemRemoved rebinds every row, so each holder's listeners
-     * capture the shifted positions.
+     * Runs after the slide-out; the adapter already knows of the removal, and notifyDataSetChanged
+     * rebinds every row.
      */
-    private void removeItem(int position) {
-        notifyItemRemoved(position);
+    private void removeItem() {
         notifyDataSetChanged();
     }
 
@@ -113,12 +111,12 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                 if (str_videoPath.exists()) {
                     str_videoPath.delete();
                 }
-                // The list shrinks at once, but the adapter is notified only after the slide-out
-                // animation's duration, so the row animates before it disappears.
+                // The list shrinks and the adapter is told at once, so positions read during the
+                // slide-out already count this removal.
                 this.videoPaths.remove(position);
+                notifyItemRemoved(position);
                 Handler handler = new Handler(Looper.getMainLooper());
-                // position is the value captured when the row was bound.
-                handler.postDelayed(() -> removeItem(position), right_to_left.getDuration());
+                handler.postDelayed(() -> removeItem(), right_to_left.getDuration());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,6 +124,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     }
 
     private void confirmDelete(SavedVideoViewHolder holder, int position, View view) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Are You Sure?");
         builder.setIcon(R.drawable.logo);
@@ -157,10 +158,11 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         call.enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // Only the first element is kept. Unlike the other adapters, the AdMob app id
-                    // is not updated here.
+                    // is not updated here. Ad rows bound before this answer are bound again.
                     adsModel = response.body().get(0);
+                    notifyDataSetChanged();
                 }
             }
 
@@ -204,10 +206,11 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                 }
             });
 
-            holder.itemView.setOnClickListener(view -> openSaveVideo(position, view));
+            // Positions are read at tap time, so they count rows removed since this bind.
+            holder.itemView.setOnClickListener(view -> openSaveVideo(holder.getAdapterPosition(), view));
 
             holder.deleteButton.setOnClickListener(view -> {
-                confirmDelete(holder, position, view);
+                confirmDelete(holder, holder.getAdapterPosition(), view);
             });
 
         }
@@ -232,6 +235,8 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         private final ImageView deleteButton;
         private final FrameLayout adPlaceholder;
         private final NativeAdLayout fbAdContainer;
+        /** The ad this row shows; a new ad for this row destroys it, ads in other rows stay. */
+        private NativeAd nativeAd;
 
         public SavedVideoViewHolder(View itemView) {
             super(itemView);

@@ -87,8 +87,8 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
         call.enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // Only the first element of the returned list is used.
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                    // Only the first element of the returned list is used; an empty list loads no ad.
                     adsModel = response.body().get(0);
 
                     // An interstitial is loaded only when the flag equals 0.
@@ -147,6 +147,8 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
     @Override
     public void onBindViewHolder(SectionViewHolder holder, int position) {
         SectionCatModel section = sections.get(position);
+        // The view fields are shared by all rows, so they are pointed at this row's views first.
+        bindViews(holder.itemView);
         // String concatenation turns a null title into the text "null" instead of throwing.
         titleView.setText("" + section.getCat_title());
 
@@ -164,9 +166,9 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
             }
         });
 
-        // Sections with no videos skip adapter setup, so the RecyclerView keeps any adapter it was
-        // given earlier.
+        // Sections with no videos get no adapter, so a recycled row drops the videos it showed before.
         if (section.getDataList().isEmpty()) {
+            recyclerView.setAdapter(null);
             return;
         } else {
             videos = section.getDataList();

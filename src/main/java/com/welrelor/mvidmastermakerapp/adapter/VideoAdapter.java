@@ -51,6 +51,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, int position) {
         final VideoModel videoModel=videos.get(position);
+        // The view fields are shared by all rows, so they are pointed at this row's views first.
+        bindViews(holder.itemView);
         Glide.with(activity).load(videoModel.getVideoThumb()).into(thumbnailView);
         titleView.setText(""+videoModel.getTitle());
 

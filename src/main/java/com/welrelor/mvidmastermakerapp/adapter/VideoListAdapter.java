@@ -44,7 +44,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     Activity activity;
     List<Data> items;
     AdsModel adsModel;
-    private NativeAd nativeAd;
 
     public VideoListAdapter(Activity activity, List<Data> items) {
         this.activity = activity;
@@ -54,19 +53,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Only one native ad is kept. The previous one is handed to a() before being replaced, and the
-     * placeholder is emptied so rebinds do not stack views.
+     * Each ad row keeps its own native ad. The row's previous ad is destroyed before being
+     * replaced, and the placeholder is emptied so rebinds do not stack views.
      */
     private void populateNativeAd(@NonNull VideoListAdapter.AdViewHolder holder, NativeAd nativeAd) {
-        if(this.nativeAd != null)
+        if(holder.nativeAd != null)
         {
-            this.nativeAd.destroy();
+            holder.nativeAd.destroy();
         }
-        this.nativeAd = nativeAd;
+        holder.nativeAd = nativeAd;
         RelativeLayout adView = (RelativeLayout) activity.getLayoutInflater()
                 .inflate(R.layout.ad_creation, null);
         NativeAdView nativeAdView = adView.findViewById(R.id.unified);
-        AppUtils.populateNativeAdView(this.nativeAd, nativeAdView);
+        AppUtils.populateNativeAdView(holder.nativeAd, nativeAdView);
 
 
         holder.adPlaceholder.removeAllViews();
@@ -99,13 +98,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void loadAds()
     {
-        // Only the first model is used. Until this returns, or if it fails, adsModel stays null
-        // and ad rows stay empty.
+        // Only the first model is used. Until this returns, or if it fails or is empty, adsModel
+        // stays null and ad rows stay empty; ad rows bound before the answer are bound again.
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful()  && response.body() != null) {
+                if (response.isSuccessful()  && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
+                    notifyDataSetChanged();
                 }
             }
 
@@ -185,6 +185,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public class AdViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout adPlaceholder;
         public NativeAdLayout fbAdContainer;
+        public NativeAd nativeAd;
 
         public AdViewHolder(View view) {
             super(view);

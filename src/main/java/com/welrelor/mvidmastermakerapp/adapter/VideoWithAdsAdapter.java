@@ -57,8 +57,6 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
     AdsModel adsModel;
     FavoriteDatabase database;
 
-    private NativeAd currentNativeAd;
-
 
     public VideoWithAdsAdapter(Activity activity, ArrayList<VideoModel> videos) {
         this.activity = activity;
@@ -70,7 +68,8 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
-        // Ad settings arrive asynchronously, so ad rows bound before the response get no ad.
+        // Ad settings arrive asynchronously; ad rows bound before the response are bound again
+        // once it arrives.
         loadAds();
     }
 
@@ -116,7 +115,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
             }
 
             Picasso.get()
-                    .load(videos.get(position).getVideoThumb() != null ? videos.get(position).getVideoThumb() : "")
+                    .load(videos.get(position).getVideoThumb())
                     .placeholder(R.drawable.bg_card)
                     .into(holder.thumbnail);
 
@@ -194,16 +193,16 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
     }
 
     private void showNativeAd(VideoWithAdsAdapter.VideoAdViewHolder holder, NativeAd nativeAd) {
-        if (currentNativeAd != null) {
-            currentNativeAd.destroy();
+        if (holder.currentNativeAd != null) {
+            holder.currentNativeAd.destroy();
         }
-        // One field holds the ad for the whole adapter, so only the latest ad across all ad rows
-        // is kept here.
-        currentNativeAd = nativeAd;
+        // Each ad row holds its own ad, so a new ad replaces only the one this row showed and the
+        // ads still shown in other rows stay alive.
+        holder.currentNativeAd = nativeAd;
 
         RelativeLayout adLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
         NativeAdView adView = adLayout.findViewById(R.id.unified);
-        AppUtils.populateNativeAdView(currentNativeAd, adView);
+        AppUtils.populateNativeAdView(holder.currentNativeAd, adView);
 
         // Clearing first keeps a single ad per container when a holder is filled again.
         holder.adContainer.removeAllViews();
@@ -231,8 +230,9 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
     }
 
     /**
-     * Fetches ad settings for this package and uses only the first entry of a non-empty body. A
-     * failure leaves adsModel null, so no ads load.
+     * Fetches ad settings for this package and uses only the first entry of a non-empty body, then
+     * rebinds the rows so ad rows bound before the answer load their ad. A failure leaves adsModel
+     * null, so no ads load.
      */
     public void loadAds() {
 
@@ -245,7 +245,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
 
                         // The AdMob app id from the settings is applied on every successful fetch.
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
-
+                        notifyDataSetChanged();
                     }
                 }
             }
@@ -287,6 +287,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
         private final TextView titleView;
         private final FrameLayout adContainer;
         private final NativeAdLayout fbAdContainer;
+        private NativeAd currentNativeAd;
 
         public VideoAdViewHolder(View itemView) {
             super(itemView);

@@ -48,8 +48,8 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
     private final ArrayList<WhatsappStatusModel> statuses;
     private final ItemClickListener listener;
     /**
-     * Stays null until loadAds gets a successful response, so ad slots bound before that show no
-     * ad.
+     * Stays null until loadAds gets a successful, non-empty response, so ad slots bound before
+     * that show no ad.
      */
     AdsModel adsModel;
     /**
@@ -151,8 +151,8 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
         call.enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // Only the first element of the returned list is used.
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                    // Only the first element of the returned list is used; an empty list loads no ad.
                     adsModel = response.body().get(0);
                     AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
                 }

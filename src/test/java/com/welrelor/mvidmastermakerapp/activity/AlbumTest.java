@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
+import com.welrelor.mvidmastermakerapp.adapter.SavedVideoAdapter;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -84,6 +86,40 @@ public class AlbumTest {
         assertFalse(saved.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapRightAfterADeleteOpensTheTappedVideo() throws Exception {
+        TestSupport.server();
+        video("video_1.mp4", 5000);
+        video("video_2.mp4", 5000);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        RecyclerView list = album.findViewById(R.id.video_list);
+        Field ads = SavedVideoAdapter.class.getDeclaredField("adsModel");
+        ads.setAccessible(true);
+        TestSupport.idleUntil(() -> {
+            try {
+                return list.getChildCount() == 2 && ads.get(list.getAdapter()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        second.performClick();
+        String kept = shadowOf(album).getNextStartedActivity().getStringExtra("videourl");
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Runs the queued tasks up to the dialog's click one by one, before the slide-out's 300 ms pass.
+        while (list.getAdapter().getItemCount() == 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        second.performClick();
+        assertEquals(kept, shadowOf(album).getNextStartedActivity().getStringExtra("videourl"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(new File(kept).exists());
     }
 
     @Test

@@ -61,6 +61,31 @@ public class FavouritesTest {
         db.close();
     }
 
+    @Test
+    public void favouriteWithoutThumbnailIsListedAndQuickDeletesRemoveTheTappedRows() {
+        String files = TestSupport.server().baseUrl() + "files/";
+        FavoriteDatabase db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), FavoriteDatabase.class, "mvid").allowMainThreadQueries().build();
+        db.favoriteDao().insert(item(101, "Birthday_Wish", 0, files));
+        FavoriteItem bare = item(102, "Party_Night", 0, files);
+        bare.setVideoThumb(null);
+        db.favoriteDao().insert(bare);
+        db.favoriteDao().insert(item(103, "Love_Story", 1, files));
+        FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        idleFor(50);
+        RecyclerView list = favourites.findViewById(R.id.rec);
+        View middle = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Party Night", ((TextView) middle.findViewById(R.id.video_name)).getText().toString().trim());
+
+        View last = list.findViewHolderForAdapterPosition(2).itemView;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favorite).performClick();
+        last.findViewById(R.id.favorite).performClick();
+        idleFor(400);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, db.favoriteDao().getAll().size());
+        assertEquals(102, db.favoriteDao().getAll().get(0).getId());
+        db.close();
+    }
+
     private static FavoriteItem item(int id, String title, int premium, String files) {
         FavoriteItem item = new FavoriteItem();
         item.setId(id);

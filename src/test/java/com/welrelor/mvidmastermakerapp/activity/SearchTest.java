@@ -17,9 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
+import com.welrelor.mvidmastermakerapp.adapter.VideoWithAdsAdapter;
 import com.welrelor.mvidmastermakerapp.helper.AppHelper;
+import com.welrelor.mvidmastermakerapp.model.VideoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import replacement.server.ReplacementServer;
@@ -91,6 +97,23 @@ public class SearchTest {
     }
 
     @Test
+    public void searchStartShowsItsSectionsWhenTheAdsConfigIsEmpty() {
+        int adsCalls = calls("GET /ads.php", "");
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            SearchViewActivity start = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+            RecyclerView sections = start.findViewById(R.id.recyclerview);
+            TestSupport.idleUntil(() -> calls("GET /ads.php", "") >= adsCalls + 3);
+            // The answer reaches the main looper shortly after the server logs the call.
+            long answered = System.currentTimeMillis() + 500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > answered);
+            assertEquals(3, sections.getAdapter().getItemCount());
+        } finally {
+            server.replace("ads", ads);
+        }
+    }
+
+    @Test
     public void searchResultsLoadFirstPageThenSearchedPagesAndRefresh() throws Exception {
         int first = calls("POST /templates.php", "\"search\":\"Latest\",\"page\":1");
         SearchActivity results = open(" Latest");
@@ -109,6 +132,20 @@ public class SearchTest {
         idleFor(200);
         TestSupport.idleUntil(() -> videos.getAdapter() != paged);
         assertEquals(4, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aResultWithoutThumbnailIsShown() {
+        SearchActivity results = open("Latest");
+        RecyclerView videos = results.findViewById(R.id.all_videos);
+        TestSupport.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 4);
+        VideoModel bare = new VideoModel();
+        bare.setId("105");
+        bare.setTitle("Plain_Video");
+        ((VideoWithAdsAdapter) videos.getAdapter()).setVideos(new ArrayList<>(Collections.singletonList(bare)));
+        idleFor(50);
+        View row = videos.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Plain Video", ((TextView) row.findViewById(R.id.video_name)).getText().toString().trim());
     }
 
     @Test

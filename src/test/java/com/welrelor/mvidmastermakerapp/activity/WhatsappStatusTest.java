@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.model.WhatsappStatusModel;
@@ -37,6 +39,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappStatusTest {
@@ -112,6 +116,23 @@ public class WhatsappStatusTest {
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals("video/*", whatsapp.getType());
         assertTrue(photo.exists() && clip.exists());
+    }
+
+    @Test
+    public void statusScreenStaysWhenTheAdsConfigIsEmpty() {
+        ReplacementServer server = TestSupport.server();
+        long adsCalls = server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count();
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            WhatsappActivity screen = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+            TestSupport.idleUntil(() -> server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count() > adsCalls);
+            // The answer reaches the main looper shortly after the server logs the call.
+            long answered = System.currentTimeMillis() + 500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > answered);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_NoResult).getVisibility());
+        } finally {
+            server.replace("ads", ads);
+        }
     }
 
     @Test
