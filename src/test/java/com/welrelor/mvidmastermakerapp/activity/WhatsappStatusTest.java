@@ -119,6 +119,23 @@ public class WhatsappStatusTest {
     }
 
     @Test
+    public void statusScreenStaysWhenTheAdsConfigIsEmpty() {
+        ReplacementServer server = TestSupport.server();
+        long adsCalls = server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count();
+        JsonElement ads = server.replace("ads", new JsonArray());
+        try {
+            WhatsappActivity screen = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+            TestSupport.idleUntil(() -> server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count() > adsCalls);
+            // The answer reaches the main looper shortly after the server logs the call.
+            long answered = System.currentTimeMillis() + 500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > answered);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_NoResult).getVisibility());
+        } finally {
+            server.replace("ads", ads);
+        }
+    }
+
+    @Test
     public void deleteModeDeletesFilesAndClosesWhenEmpty() throws IOException {
         TestSupport.server();
         File dir = new File(AppUtils.getMoviesSubdir(app, "InstaSaver"));
