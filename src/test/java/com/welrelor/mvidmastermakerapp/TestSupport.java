@@ -17,9 +17,11 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import replacement.server.ReplacementServer;
 
 /** Shared by the tests: one replacement server for the run, and waiting on the main looper. */
@@ -75,6 +78,13 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every call on the app's HTTP client, such as the ads config, has answered. */
+    public static void awaitCalls() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(APIClient.class, "httpClient");
+        idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stands in for the device's MediaStore: every query on "media" answers these rows. */

@@ -139,9 +139,8 @@ public class AlbumActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
                 if (response.isSuccessful()) {
-                    if (response.body() != null) {
-                        // Only the first entry is read. An empty list throws
-                        // IndexOutOfBoundsException in this callback.
+                    if (response.body() != null && !response.body().isEmpty()) {
+                        // Only the first entry is read; an empty list loads no ads.
                         adsModel = response.body().get(0);
                         // Ads load only when this value equals 0; any other value skips them.
                         if (adsModel.getIs_ad_enabled()==0) {

@@ -1673,8 +1673,8 @@ public class VideoEditorActivity extends AppCompatActivity {
         APIClient.a().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // The response must hold at least one element; get(0) throws on an empty list.
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                    // Only the first element is used; an empty list loads no ads.
                     adsModel = response.body().get(0);
                     if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());

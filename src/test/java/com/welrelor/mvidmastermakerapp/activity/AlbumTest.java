@@ -172,11 +172,15 @@ public class AlbumTest {
     }
 
     @Test
-    public void savedVideoPlaysWhenTheAdsConfigIsEmpty() throws Exception {
-        HomeTest.settleRequests();   // the app's own start-up ads request
+    public void albumAndSavedVideoWorkWhenTheAdsConfigIsEmpty() throws Exception {
+        TestSupport.awaitCalls();   // the app's own start-up ads request
         JsonElement ads = TestSupport.server().replace("ads", new JsonArray());
         try {
             File saved = video("video_4.mp4", 5000);
+            AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+            TestSupport.awaitCalls();
+            assertFalse(album.isFinishing());
+            assertEquals(1, ((RecyclerView) album.findViewById(R.id.video_list)).getChildCount());
             SaveVideoActivity screen = Robolectric.buildActivity(SaveVideoActivity.class,
                     new Intent(app, SaveVideoActivity.class).putExtra("videourl", saved.getPath())).setup().get();
             TestSupport.idleUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);

@@ -39,7 +39,6 @@ import com.welrelor.mvidmastermakerapp.favorite.FavoriteDatabase;
 import com.welrelor.mvidmastermakerapp.helper.AppHelper;
 import com.welrelor.mvidmastermakerapp.model.SliderItem;
 import com.welrelor.mvidmastermakerapp.model.VideoModel;
-import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
@@ -60,8 +59,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import replacement.server.ReplacementServer;
 
 /** Jobs 5-9: MainActivity, its HomeFragment feed, category, banner and template cards. */
@@ -255,11 +252,11 @@ public class HomeTest {
 
     @Test
     public void emptyAdsConfigLeavesHomeAndItsExitDialogWithoutAds() throws Exception {
-        settleRequests();   // the app's own start-up ads request
+        TestSupport.awaitCalls();   // the app's own start-up ads request
         JsonElement ads = server.replace("ads", new JsonArray());
         try {
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            settleRequests();
+            TestSupport.awaitCalls();
             home.onBackPressed();
             assertTrue(home.exitDialog.isShowing());
             assertEquals(0, ((FrameLayout) home.exitDialog.findViewById(R.id.fl_adplaceholder)).getChildCount());
@@ -340,15 +337,6 @@ public class HomeTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /** Waits until the app's server requests have answered, then runs their callbacks. */
-    static void settleRequests() throws Exception {
-        Field client = APIClient.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-        TestSupport.idleUntil(() -> dispatcher.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The drawer slides in computeScroll, which only drawing calls. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
-import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 import com.welrelor.mvidmastermakerapp.storysaver.FacebookActivity;
 import com.welrelor.mvidmastermakerapp.storysaver.InstagramActivity;
 
@@ -22,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import okhttp3.OkHttpClient;
 
 import replacement.server.ReplacementServer;
 
@@ -54,23 +50,16 @@ public class PagesTest {
     @Test
     public void statusSaverStaysOpenOnAnEmptyAdsConfig() {
         ReplacementServer server = TestSupport.server();
-        awaitCalls();
+        TestSupport.awaitCalls();
         JsonElement ads = server.replace("ads", new JsonArray());
         try {
             Activity hub = Robolectric.buildActivity(StatusSaverActivity.class).setup().get();
-            awaitCalls();
+            TestSupport.awaitCalls();
             hub.findViewById(R.id.statusSaver).performClick();
             assertEquals(WhatsappActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.replace("ads", ads);
         }
-    }
-
-    /** Runs the main looper until every call on the app's HTTP client, such as the ads config, has answered. */
-    static void awaitCalls() {
-        OkHttpClient client = ReflectionHelpers.getStaticField(APIClient.class, "httpClient");
-        TestSupport.idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertPage(Intent intent, String title, String page) {

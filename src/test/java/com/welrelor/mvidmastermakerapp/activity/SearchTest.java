@@ -246,11 +246,11 @@ public class SearchTest {
 
     @Test
     public void songRequestWithAnEmptyAdsConfigAsksToTryLater() throws Exception {
-        HomeTest.settleRequests();   // the app's own start-up ads request
+        TestSupport.awaitCalls();   // the app's own start-up ads request
         JsonElement ads = server.replace("ads", new JsonArray());
         try {
             SearchActivity results = open("Love");
-            HomeTest.settleRequests();
+            TestSupport.awaitCalls();
             results.findViewById(R.id.requestSong).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.userName)).setText("Asha");

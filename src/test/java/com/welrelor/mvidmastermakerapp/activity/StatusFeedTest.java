@@ -92,17 +92,17 @@ public class StatusFeedTest {
         List<ShadowMediaPlayer> sizePlayers = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sizePlayers.add(shadow));
-        PagesTest.awaitCalls();
+        TestSupport.awaitCalls();
         JsonElement ads = server.replace("ads", new JsonArray());
         try {
             VideoStatusListActivityOnline online = Robolectric.buildActivity(VideoStatusListActivityOnline.class,
                     new Intent(app, VideoStatusListActivityOnline.class).putExtra("videoId", 2)).setup().get();
-            PagesTest.awaitCalls();
+            TestSupport.awaitCalls();
             ArrayList<Data> videos = new ArrayList<>();
             videos.add(new Data(server.baseUrl() + "status/NewUploads/mojly/status_1.mp4", 1, 0, 0, 0, "Love", false, "", "", "Asha", "#love", "u1", "1", 0));
             VideoStatusListActivity feed = Robolectric.buildActivity(VideoStatusListActivity.class,
                     new Intent(app, VideoStatusListActivity.class).putExtra("mdata", videos).putExtra("position", 0)).setup().get();
-            PagesTest.awaitCalls();
+            TestSupport.awaitCalls();
             TestSupport.idleUntil(() -> online.player != null && feed.player != null);
         } finally {
             server.replace("ads", ads);

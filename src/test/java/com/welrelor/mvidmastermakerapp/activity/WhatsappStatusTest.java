@@ -176,12 +176,12 @@ public class WhatsappStatusTest {
         File photo = file(new File(AppUtils.getMoviesSubdir(app, "InstaSaver")), "saved_post_0001.jpg", 1000000);
         ArrayList<WhatsappStatusModel> items = new ArrayList<>();
         items.add(new WhatsappStatusModel(photo.getName(), Uri.fromFile(photo), photo.getAbsolutePath(), photo.getName()));
-        PagesTest.awaitCalls();
+        TestSupport.awaitCalls();
         JsonElement ads = server.replace("ads", new JsonArray());
         try {
             FullViewActivity view = Robolectric.buildActivity(FullViewActivity.class, new Intent(app, FullViewActivity.class)
                     .putExtra("ImageDataFile", items).putExtra("isStatus", 1).putExtra("Position", 0)).setup().get();
-            PagesTest.awaitCalls();
+            TestSupport.awaitCalls();
             assertFalse(view.isFinishing());
         } finally {
             server.replace("ads", ads);
