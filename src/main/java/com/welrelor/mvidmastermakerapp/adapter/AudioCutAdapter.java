@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -106,14 +107,18 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
         loadingBar = cutDialog.findViewById(R.id.loading_cutter);
         handler = new Handler();
 
-        // This check runs once for each post and does not repost itself. Playback stops only if
-        // the position has already reached trimEnd when the 100 ms delay fires.
+        // While the current player plays, this check runs again every 100 ms. Playback pauses once
+        // the position reaches trimEnd of the range shown in the cut dialog.
         stopRunnable = new Runnable() {
             @Override
             public void run() {
-                // Stop the MediaPlayer when the current position reaches trimEnd
-                if (mediaPlayer != null && mediaPlayer.getCurrentPosition() >= trimEnd) {
-                    mediaPlayer.stop();
+                MediaPlayer player = AudioCutAdapter.this.mediaPlayer;
+                // Pause the current MediaPlayer when its position reaches trimEnd
+                if (player != null && cutDialog.isShowing() && player.getCurrentPosition() >= trimEnd) {
+                    player.pause();
+                } else if (player != null && player.isPlaying()) {
+                    handler.removeCallbacks(this);
+                    handler.postDelayed(this, 100);
                 }
             }
         };
@@ -147,7 +152,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
      */
     private void toggleSong(int position, SongViewHolder holder, View v) {
         if (playingSongId != songs.get(position).getSong_id()) {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(songs.get(position).getFullpath()));
@@ -193,7 +198,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
         // Plays or toggles like toggleSong, then picks a trim path. Songs up to 50,000 ms (50 s)
         // are cut straight away from 0 to maxLength. Longer songs open the cut dialog.
         if (playingSongId != songs.get(position).getSong_id()) {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(songs.get(position).getFullpath()));
@@ -246,7 +251,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
 
     // Method to trim and save the audio file
     private void trimAndSave(View v) {
-        // The bar is hidden again only when trimming succeeds.
+        // The bar is hidden again when trimming ends.
         loadingBar.setVisibility(View.VISIBLE);
         File tempPath = new File(activity.getCacheDir() + "/.tempFiles");
         tempPath.mkdirs();
@@ -292,7 +297,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
             public void apply(final long executionId, final int returnCode) {
-                // Nonzero return codes do nothing, so the dialog and loading bar stay as they are.
+                // A nonzero return code hides the loading bar and tells the user; the dialog stays.
                 if (returnCode == 0) {
                     loadingBar.setVisibility(View.INVISIBLE);
                     // The result is handed over through a static field, not through the result
@@ -302,6 +307,9 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
                     parentActivity.setResult(-1);
                     parentActivity.finish();
                     mediaPlayer.pause();
+                } else {
+                    loadingBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(activity, "Unable to trim this song.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -312,7 +320,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
         call.enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // Only the first entry is used. On failure or an empty body, adsModel stays
                     // null and loadAd skips.
                     adsModel = response.body().get(0);

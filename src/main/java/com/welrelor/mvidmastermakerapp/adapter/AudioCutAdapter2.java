@@ -113,12 +113,17 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
         // must be constructed on a thread that has one.
         handler = new Handler();
 
-        // Stops the player passed in once it reaches the end of the selected range
+        // Pauses the current player once it reaches the end of the range selected in the cut
+        // dialog, checking again every 100 ms while it plays
         progressRunnable = new Runnable() {
             @Override
             public void run() {
-                if(mediaPlayer != null && mediaPlayer.getCurrentPosition() >= trimEnd) {
-                    mediaPlayer.stop();
+                MediaPlayer player = AudioCutAdapter2.this.mediaPlayer;
+                if(player != null && cutDialog.isShowing() && player.getCurrentPosition() >= trimEnd) {
+                    player.pause();
+                } else if (player != null && player.isPlaying()) {
+                    handler.removeCallbacks(this);
+                    handler.postDelayed(this, 100);
                 }
             }
         };
@@ -127,9 +132,9 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     }
 
     /**
-     * Runs when the FFmpeg command ends. A nonzero return code changes nothing, so the loading bar
-     * stays visible. The path goes into a static field, because the result set on the activity
-     * carries no intent data.
+     * Runs when the FFmpeg command ends. A nonzero return code hides the loading bar and tells the
+     * user. The path goes into a static field, because the result set on the activity carries no
+     * intent data.
      */
     private void onTrimComplete(String outputFilePath,long executionId, int returnCode) {
         if (returnCode == 0) {
@@ -138,6 +143,9 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
             parentActivity.setResult(Activity.RESULT_OK);
             parentActivity.finish();
             mediaPlayer.pause();
+        } else {
+            loadingBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity, "Unable to trim this song.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -224,12 +232,12 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                         public void b() {
                             progressDialog.dismiss();
                             if (playingSongId != songs.get(position).getSong_id()) {
-                                // Only a player that is currently playing is released before being
+                                // The old player, playing or not, is released before being
                                 // replaced.
-                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                if (mediaPlayer != null) {
                                     mediaPlayer.release();
                                 }
-                                mediaPlayer = MediaPlayer.create(activity, Uri.parse(songs.get(position).getFullpath()));
+                                mediaPlayer = MediaPlayer.create(activity, Uri.parse(oldFile.getAbsolutePath()));
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mp) {
@@ -261,7 +269,10 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                         }
 
                         @Override
-                        public void a(d.f.a anError) { }
+                        public void a(d.f.a anError) {
+                            progressDialog.dismiss();
+                            Toast.makeText(activity, "Unable to download this song.", Toast.LENGTH_SHORT).show();
+                        }
                     });
 
             progressDialog.setOnCancelListener(dialog -> onDownloadCancelled(downloadId, dialog));
@@ -275,7 +286,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
 
 
             if (playingSongId != songs.get(position).getSong_id()) {
-                    if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+                    if(mediaPlayer!=null){
                         mediaPlayer.release();
                     }
                 mediaPlayer = MediaPlayer.create(activity, Uri.parse(localPath));
@@ -326,8 +337,9 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     }
 
     /**
-     * Downloads the song if needed. Then, if the player's duration is 50000 ms or less, it trims
-     * from 0 for cutDurationMs straight away. Otherwise it opens the cut dialog.
+     * Downloads the song if needed and plays it if it is not the current song. Then, if the
+     * player's duration is 50000 ms or less, it trims from 0 for cutDurationMs straight away.
+     * Otherwise it opens the cut dialog.
      */
     private void onUseClick(int position, View v) {
         String songnameString= songs.get(position).getSong_name();
@@ -357,6 +369,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                     .K(new c_2() {
                         @Override
                         public void b() {
+                            if (playingSongId != songs.get(position).getSong_id()) onPlayClick(position, null, v);
                             localPath = new File(subDir, songnameString + ".mp3").getAbsolutePath();
                             progressDialog.dismiss();
 
@@ -380,13 +393,17 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                         }
 
                         @Override
-                        public void a(d.f.a anError) { }
+                        public void a(d.f.a anError) {
+                            progressDialog.dismiss();
+                            Toast.makeText(activity, "Unable to download this song.", Toast.LENGTH_SHORT).show();
+                        }
                     });
 
             progressDialog.setOnCancelListener(dialog -> onCancelDownloadRequest(downloadId, dialog));
 
             progressDialog.show();
         } else {
+            if (playingSongId != songs.get(position).getSong_id()) onPlayClick(position, null, v);
             localPath = new File(subDir, songnameString + ".mp3").getAbsolutePath();
 
             // Same 50000 ms rule as in the download branch.
@@ -468,11 +485,11 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     public void loadAds()
     {
         // Only the first model in the response is used. adsModel stays null until this returns,
-        // and on failure, so ad rows bound before then show no ad.
+        // and on failure or an empty list, so ad rows bound before then show no ad.
         APIClient.getClient().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
-                if (response.isSuccessful()  && response.body() != null) {
+                if (response.isSuccessful()  && response.body() != null && !response.body().isEmpty()) {
                     adsModel = response.body().get(0);
                 }
             }

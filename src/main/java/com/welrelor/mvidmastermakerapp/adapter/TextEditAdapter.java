@@ -24,7 +24,6 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
 
     Activity activity;
     List<TextModel> texts;
-    private TextInputEditText textInput;
 
     public TextEditAdapter(Activity activity, List<TextModel> texts) {
         this.activity=activity;
@@ -42,12 +41,14 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
     public void onBindViewHolder(final TextViewHolder holder, final int position) {
         // The current value is shown only as a hint, so an untouched field leaves its list entry
         // as it was.
-        textInput.setHint(texts.get(position).getTextValue());
+        holder.textInput.setHint(texts.get(position).getTextValue());
 
         // A fresh model is built rather than changing the original. It keeps the original replace
         // value and takes the typed text.
         final TextModel textModel = new TextModel();
-        textInput.addTextChangedListener(new TextWatcher() {
+        // A rebound holder drops the watcher of the row it showed before.
+        holder.textInput.removeTextChangedListener(holder.textWatcher);
+        holder.textInput.addTextChangedListener(holder.textWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -68,8 +69,8 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
         });
     }
 
-    private void bindViews(View view) {
-        textInput=(TextInputEditText)view.findViewById(R.id.textchangeinput);
+    private TextInputEditText bindViews(View view) {
+        return (TextInputEditText)view.findViewById(R.id.textchangeinput);
     }
 
     @Override
@@ -78,8 +79,11 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
     }
 
     public class TextViewHolder extends RecyclerView.ViewHolder {
+        private final TextInputEditText textInput;
+        private TextWatcher textWatcher;
+
         public TextViewHolder(View view) { super(view);
-            bindViews(view);
+            textInput = bindViews(view);
         }
     }
 }

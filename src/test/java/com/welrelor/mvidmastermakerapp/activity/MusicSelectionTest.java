@@ -1,6 +1,7 @@
 package com.welrelor.mvidmastermakerapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +24,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
+import com.welrelor.mvidmastermakerapp.adapter.AudioCutAdapter2;
 import com.welrelor.mvidmastermakerapp.fragment.OfflineMusicFragment;
 import com.welrelor.mvidmastermakerapp.fragment.OnlineMusicFragment;
+import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import replacement.server.ReplacementServer;
 
@@ -149,6 +164,99 @@ public class MusicSelectionTest {
         assertEquals(fetched + 1, server.log("call").stream().filter("GET /files/song_1.mp3"::equals).count());
         row(list, 0).findViewById(R.id.cv_use_music).performClick();
         assertReturnedTrimmedMusic(activity, download);
+    }
+
+    @Test
+    public void forYouSongsPlayOneAtATimeAndALongOneIsCutInTheDialog() {
+        File evening = new File(ApplicationProvider.getApplicationContext().getFilesDir(), ".music/Evening Calm.mp3");
+        File sunny = new File(ApplicationProvider.getApplicationContext().getFilesDir(), ".music/Sunny Morning.mp3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(DataSource.toDataSource(evening.getPath())) ? 60000 : 5000, 0));
+        MusicSelectionActivity activity = open();
+        RecyclerView list = songList(activity, OnlineMusicFragment.class);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        AudioCutAdapter2 songs = (AudioCutAdapter2) list.getAdapter();
+
+        // Use before listening: the minute-long song is fetched, plays, and its cut stops at 3 s.
+        row(list, 1).findViewById(R.id.cv_use_music).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.crystalRangeSeekbar) != null);
+        Dialog cut = ShadowDialog.getLatestDialog();
+        assertEquals("Evening Calm", ((TextView) cut.findViewById(R.id.songName)).getText().toString());
+        MediaPlayer first = songs.mediaPlayer;
+        assertTrue(first.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(first.isPlaying());
+        assertEquals(3000, first.getCurrentPosition(), 100);
+        cut.findViewById(R.id.cancel).performClick();
+
+        // The paused song is let go; the next one plays from its downloaded file.
+        row(list, 0).performClick();
+        TestSupport.idleUntil(() -> songs.mediaPlayer != first);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(DataSource.toDataSource(sunny.getPath()), shadowOf(songs.mediaPlayer).getDataSource());
+        assertTrue(songs.mediaPlayer.isPlaying());
+    }
+
+    /** Writes an AAC song, which a copy into an .mp3 file cannot take. */
+    private static void aacSong(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=6", "-c:a", "aac", "-f", "mp4", file.getPath()).start().waitFor());
+    }
+
+    @Test
+    public void songsThatCannotBeFetchedOrCutSaySo() throws Exception {
+        File voice = new File(Environment.getExternalStorageDirectory(), "Music/Voice.m4a");
+        aacSong(voice);
+        aacSong(new File(ApplicationProvider.getApplicationContext().getFilesDir(), ".music/Sunny Morning.mp3"));
+        seedSongs(new Object[]{"Voice.m4a", 1, voice.getPath(), 60000L});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        JsonElement songs = server.replace("songs", JsonParser.parseString("[{song_id: 1, song_name: 'Sunny Morning', song_duration: 60, freq: 440}, {song_id: 9, song_name: 'Lost Song', song_duration: 5, freq: 440}]"));
+        try {
+            MusicSelectionActivity activity = open();
+            RecyclerView list = songList(activity, OnlineMusicFragment.class);
+            TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            row(list, 1).performClick();
+            Dialog fetching = ShadowDialog.getLatestDialog();
+            TestSupport.idleUntil(() -> !fetching.isShowing());
+            assertEquals("Unable to download this song.", ShadowToast.getTextOfLatestToast());
+
+            row(list, 0).findViewById(R.id.cv_use_music).performClick();
+            assertCutFails(activity, ShadowDialog.getLatestDialog());
+
+            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+            row(songList(activity, OfflineMusicFragment.class), 0).findViewById(R.id.cv_use_music).performClick();
+            assertCutFails(activity, ShadowDialog.getLatestDialog());
+        } finally {
+            server.replace("songs", songs);
+        }
+    }
+
+    private static void assertCutFails(MusicSelectionActivity activity, Dialog cut) {
+        ShadowToast.reset();
+        cut.findViewById(R.id.dl_select).performClick();
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unable to trim this song.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, cut.findViewById(R.id.loading_cutter).getVisibility());
+        assertTrue(cut.isShowing());
+        assertFalse(activity.isFinishing());
+        cut.findViewById(R.id.cancel).performClick();
+    }
+
+    @Test
+    public void songListsOpenWhenTheAdsConfigIsEmpty() throws Exception {
+        JsonElement ads = server.replace("ads", new JsonArray());
+        long asked = server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count();
+        try {
+            MusicSelectionActivity activity = open();
+            RecyclerView list = songList(activity, OnlineMusicFragment.class);
+            Field http = APIClient.class.getDeclaredField("httpClient");
+            http.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) http.get(null)).dispatcher();
+            TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2 && calls.runningCallsCount() == 0);
+            TestSupport.idleUntil(() -> true);
+            assertEquals(asked + 2, server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count());
+        } finally {
+            server.replace("ads", ads);
+        }
     }
 
     @Test

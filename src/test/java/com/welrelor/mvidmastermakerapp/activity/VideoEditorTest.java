@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.helper.AppHelper;
+import com.welrelor.mvidmastermakerapp.model.TextModel;
 import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 
 import org.junit.Before;
@@ -245,6 +246,34 @@ public class VideoEditorTest {
         assertTrue(command, command.contains("-i, " + song.getPath() + ","));
         assertTrue(command, command.contains("-map, 4:a"));
         assertFalse(VideoEditorActivity.exportRequested);
+    }
+
+    @Test
+    public void eachTextRowKeepsItsOwnHintAndEditWhenScrolled() throws Exception {
+        VideoEditorActivity editor = openEditor().get();
+        // A template with twelve texts: the sheet reuses rows as it scrolls.
+        for (int i = 1; i < 12; i++) {
+            TextModel text = new TextModel();
+            text.setTextValue("Line " + i);
+            text.setReplaceValue("{text" + (i + 1) + "}");
+            editor.textModels.add(text);
+        }
+        editor.findViewById(R.id.btn_change_text).performClick();
+        TestSupport.idleUntil(() -> true);
+        RecyclerView texts = ShadowDialog.getLatestDialog().findViewById(R.id.textChangeRv);
+        while (texts.canScrollVertically(1)) {
+            texts.scrollBy(0, 20);
+        }
+        for (int i = 0; i < texts.getChildCount(); i++) {
+            TextView input = texts.getChildAt(i).findViewById(R.id.textchangeinput);
+            assertEquals("Line " + texts.getChildAdapterPosition(texts.getChildAt(i)), input.getHint().toString());
+        }
+        ((TextView) texts.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.textchangeinput)).setText("Love, Ravi");
+        assertEquals("Love, Ravi", editor.textModels.get(11).getTextValue());
+        assertEquals("Happy Birthday", editor.textModels.get(0).getTextValue());
+        for (int i = 1; i < 11; i++) {
+            assertEquals("Line " + i, editor.textModels.get(i).getTextValue());
+        }
     }
 
     @Test
