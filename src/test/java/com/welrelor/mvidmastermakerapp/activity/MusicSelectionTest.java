@@ -32,7 +32,6 @@ import com.welrelor.mvidmastermakerapp.TestSupport;
 import com.welrelor.mvidmastermakerapp.adapter.AudioCutAdapter2;
 import com.welrelor.mvidmastermakerapp.fragment.OfflineMusicFragment;
 import com.welrelor.mvidmastermakerapp.fragment.OnlineMusicFragment;
-import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import replacement.server.ReplacementServer;
 
@@ -246,16 +242,14 @@ public class MusicSelectionTest {
 
     @Test
     public void songListsOpenWhenTheAdsConfigIsEmpty() throws Exception {
+        TestSupport.awaitCalls();   // the app's own start-up ads request
         JsonElement ads = server.replace("ads", new JsonArray());
         long asked = server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count();
         try {
             MusicSelectionActivity activity = open();
             RecyclerView list = songList(activity, OnlineMusicFragment.class);
-            Field http = APIClient.class.getDeclaredField("httpClient");
-            http.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) http.get(null)).dispatcher();
-            TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2 && calls.runningCallsCount() == 0);
-            TestSupport.idleUntil(() -> true);
+            TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            TestSupport.awaitCalls();
             assertEquals(asked + 2, server.log("call").stream().filter(c -> c.startsWith("GET /ads.php")).count());
         } finally {
             server.replace("ads", ads);
