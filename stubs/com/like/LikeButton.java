@@ -21,7 +21,7 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.layoutId, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.likeView, this, true);
         circle = findViewById(ViewIds.firstViewId);
         dots = findViewById(ViewIds.secondViewId);
         icon = findViewById(ViewIds.thirdViewId);

@@ -6,5 +6,5 @@ public final class LayoutIds {
      * This is a compile-time constant, so callers inline it; changing it means recompiling its
      * callers.
      */
-    public static final int layoutId = 2131558530;
+    public static final int likeView = 2131558530;
 }
