@@ -22,9 +22,9 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.likeView, this, true);
-        circle = findViewById(ViewIds.firstViewId);
-        dots = findViewById(ViewIds.secondViewId);
-        icon = findViewById(ViewIds.thirdViewId);
+        circle = findViewById(ViewIds.likeCircle);
+        dots = findViewById(ViewIds.likeDots);
+        icon = findViewById(ViewIds.likeIcon);
         setOnClickListener(this);
     }
 
