@@ -94,8 +94,8 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             // The file name comes only from the item id, so the same id always maps to the same
             // file. For example, video id 123 becomes story_123.mp4. If that file exists, the row
             // shows the saved icon.
-            File intent2 = new File(AppUtils.getMoviesSubdir(activity, "InstaSaver"), fileName);
-            if (intent2.exists()) {
+            File savedFile = new File(AppUtils.getMoviesSubdir(activity, "InstaSaver"), fileName);
+            if (savedFile.exists()) {
                 downloadButton.setImageResource(R.drawable.ic_saved);
             } else {
                 downloadButton.setImageResource(R.drawable.ic_download);
