@@ -231,13 +231,13 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
         }
 
         public void onNext(
-                JsonObject responseModel) {
+                JsonObject json) {
             AppHelper.hideDialog();
             try {
-                Log.e("onNext: ", responseModel.toString());
+                Log.e("onNext: ", json.toString());
                 Type userListType = new TypeToken<ResponseModel>() {
                 }.getType();
-                ResponseModel reelsModel = new Gson().fromJson(responseModel.toString(), userListType);
+                ResponseModel reelsModel = new Gson().fromJson(json.toString(), userListType);
                 // Any missing level in this chain, or an empty display_resources list, throws. The
                 // catch below swallows it, so nothing downloads and no message is shown.
                 EdgeSidecarToChildren edgeSidecarToChildren = reelsModel.getGraphql().getShortcode_media().getEdge_sidecar_to_children();
@@ -420,13 +420,13 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     }
 
     @Override
-    public void onItemClick(int i, File file) {
+    public void onItemClick(int position, File file) {
         Intent intent = new Intent(activity, FullViewActivity.class);
         // Passes the whole saved list with the tapped position, so the viewer can page through
         // every saved file.
         intent.putExtra("ImageDataFile", this.statusList);
         intent.putExtra("isStatus", 1);
-        intent.putExtra("Position", i);
+        intent.putExtra("Position", position);
         startActivity(intent);
         showInterstitialAd();
         AppUtils.playTapSound(activity);
@@ -434,11 +434,11 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
 
 
     @Override
-    public void onTrayItem(int pos, TrayModel trayModelModel) {
+    public void onTrayItem(int pos, TrayModel trayModel) {
         AppUtils.showInterstitial(interstitialAd, activity);
         startActivity(new Intent(activity, InstaStoryDetailsActivity.class)
-                .putExtra("pk", String.valueOf(trayModelModel.getUser().getPk()))
-                .putExtra("fullname", trayModelModel.getUser().getFull_name())
+                .putExtra("pk", String.valueOf(trayModel.getUser().getPk()))
+                .putExtra("fullname", trayModel.getUser().getFull_name())
         );
     }
 
@@ -596,18 +596,18 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             e.printStackTrace();
         }
 
-        public void onNext(StoryModel responseModel) {
+        public void onNext(StoryModel storyModel) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
                 ArrayList<TrayModel> trayModelArrayList = new ArrayList<>();
-                for (int i = 0; i < responseModel.getTray().size(); i++) {
+                for (int i = 0; i < storyModel.getTray().size(); i++) {
                     try {
                         // Keeps only tray entries whose user has a non-null full name. An entry
                         // that throws here, such as one with no user, is skipped by the empty
                         // catch.
-                        if (responseModel.getTray().get(i).getUser().getFull_name() != null)
-                            trayModelArrayList.add(responseModel.getTray().get(i));
+                        if (storyModel.getTray().get(i).getUser().getFull_name() != null)
+                            trayModelArrayList.add(storyModel.getTray().get(i));
                     } catch (Exception e) {
                     }
                 }
@@ -713,10 +713,10 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                                 }
 
                                 @Override
-                                public void onAdLoaded(InterstitialAd interstitialAd1) {
+                                public void onAdLoaded(InterstitialAd ad) {
                                     // The mInterstitialAd reference will be null until
                                     // an ad is loaded.
-                                    interstitialAd = interstitialAd1;
+                                    interstitialAd = ad;
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
@@ -870,10 +870,10 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                 }
 
                 @Override
-                public void onAdLoaded(InterstitialAd interstitialAd1) {
+                public void onAdLoaded(InterstitialAd ad) {
                     // The mInterstitialAd reference will be null until
                     // an ad is loaded.
-                    interstitialAd = interstitialAd1;
+                    interstitialAd = ad;
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
