@@ -96,7 +96,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
      * each download is started, so they never carry a value between items.
      */
     private String photoUrl, videoUrl;
-    private TrayAdapter storyAdapter;
+    private TrayAdapter trayAdapter;
     Activity activity;
     /**
      * Stays null until a non-empty ads response in loadAds arrives. It is passed as is to every
@@ -612,11 +612,11 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                     }
                 }
 
-                storyAdapter = new TrayAdapter(context, trayModelArrayList, context);
+                trayAdapter = new TrayAdapter(context, trayModelArrayList, context);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 userList.setLayoutManager(linearLayoutManager);
-                userList.setAdapter(storyAdapter);
+                userList.setAdapter(trayAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
