@@ -37,7 +37,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.activity.FullViewActivity;
 import com.welrelor.mvidmastermakerapp.adapter.WhatsappStatusAdapter;
@@ -60,7 +59,6 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
@@ -235,9 +233,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             AppHelper.hideDialog();
             try {
                 Log.e("onNext: ", json.toString());
-                Type userListType = new TypeToken<ResponseModel>() {
-                }.getType();
-                ResponseModel reelsModel = new Gson().fromJson(json.toString(), userListType);
+                ResponseModel reelsModel = new Gson().fromJson(json.toString(), ResponseModel.class);
                 // Any missing level in this chain, or an empty display_resources list, throws. The
                 // catch below swallows it, so nothing downloads and no message is shown.
                 EdgeSidecarToChildren edgeSidecarToChildren = reelsModel.getGraphql().getShortcode_media().getEdge_sidecar_to_children();
@@ -526,9 +522,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
 
                                 try {
                                     Log.e("onNext: ", jsonResp.toString());
-                                    Type userListType = new TypeToken<ResponseModel>() {
-                                    }.getType();
-                                    ResponseModel reelsModel = new Gson().fromJson(jsonResp.toString(), userListType);
+                                    ResponseModel reelsModel = new Gson().fromJson(jsonResp.toString(), ResponseModel.class);
                                     EdgeSidecarToChildren edgeSidecarToChildren = reelsModel.getGraphql().getShortcode_media().getEdge_sidecar_to_children();
 
                                     // Same parsing as reelObserver.onNext: sidecar children one by
