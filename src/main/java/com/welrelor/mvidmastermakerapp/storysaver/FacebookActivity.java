@@ -39,7 +39,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.activity.FullViewActivity;
 import com.welrelor.mvidmastermakerapp.adapter.WhatsappStatusAdapter;
@@ -60,7 +59,6 @@ import com.androidnetworking.common.Priority;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -468,12 +466,10 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
                                 // previous nodes and adapter.
                                 JSONObject mainObject = jsonObject.getJSONObject("data").getJSONObject("me").getJSONObject("unified_stories_buckets");
                                 Gson gson = new Gson();
-                                Type userListType = new TypeToken<EdgesModel>() {
-                                }.getType();
-                                EdgesModel pModelList = gson.fromJson(String.valueOf(mainObject), userListType);
-                                if (!pModelList.getEdgeModel().isEmpty()) {
+                                EdgesModel buckets = gson.fromJson(String.valueOf(mainObject), EdgesModel.class);
+                                if (!buckets.getEdges().isEmpty()) {
                                     storyNodes.clear();
-                                    storyNodes.addAll(pModelList.getEdgeModel());
+                                    storyNodes.addAll(buckets.getEdges());
 
                                     // A new adapter is built on each successful fetch, with this
                                     // activity as listener, so taps reach onNodeItem.

@@ -12,10 +12,10 @@ public class FBStoryModel {
 
     public static class EdgesModel {
         @SerializedName("edges")
-        private List<NodeModel> edgeModel;
+        private List<NodeModel> edges;
 
-        public List<NodeModel> getEdgeModel() {
-            return edgeModel;
+        public List<NodeModel> getEdges() {
+            return edges;
         }
     }
 
