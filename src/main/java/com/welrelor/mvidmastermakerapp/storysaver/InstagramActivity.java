@@ -621,8 +621,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     public static String getVideoFileName(String videoUrl) {
         try {
             URL url = new URL(videoUrl);
-            String fileName = new File(url.getPath()).getName();
-            return fileName;
+            return new File(url.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";
@@ -636,8 +635,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     public String getImageFileName(String photoUrl) {
         try {
             URL url = new URL(photoUrl);
-            String fileName = new File(url.getPath()).getName();
-            return fileName;
+            return new File(url.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".png";
