@@ -168,8 +168,8 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
      * keeps its state and an adapter is still built over the current list.
      */
     private void loadLocalFiles() {
-        File fileList2 = new File(AppUtils.getMoviesSubdir(this.activity, "FbSaver"));
-        File[] listFiles = fileList2.listFiles();
+        File saverDir = new File(AppUtils.getMoviesSubdir(this.activity, "FbSaver"));
+        File[] listFiles = saverDir.listFiles();
         if (listFiles != null) {
             if (listFiles.length > 0) {
                 noResultText.setVisibility(View.GONE);
