@@ -212,9 +212,9 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
     private void startVideoDownload() {
         try {
             URL url = new URL(this.urlInput.getText().toString());
-            String name = url.getHost();
-            Log.e("initViews: ", name);
-            if (name.contains("facebook")) {
+            String host = url.getHost();
+            Log.e("initViews: ", host);
+            if (host.contains("facebook")) {
                 AppHelper.showProgressDialog(this.context);
                 // The progress dialog shown here is hidden in FetchVideoTask.onPostExecute.
                 new FetchVideoTask().execute(AppUtils.extractUrl(this.urlInput.getText().toString()));
