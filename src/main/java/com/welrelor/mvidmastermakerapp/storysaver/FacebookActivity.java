@@ -85,7 +85,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
     private String videoUrl;
     private ClipboardManager clipboardManager;
     private EditText urlInput;
-    private ImageView backButton, downloadButton, instaButton, moreButton;
+    private ImageView backButton, downloadButton, openAppButton, moreButton;
     private TextView titleText;
     private CardView loginCard;
     private RecyclerView storyList, fileList;
@@ -235,7 +235,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         storyList = findViewById(R.id.RVUserList);
         loadingBar = findViewById(R.id.prLoadingBar);
         storiesLayout = findViewById(R.id.rvStories);
-        instaButton = findViewById(R.id.openInsta);
+        openAppButton = findViewById(R.id.openInsta);
         titleText = findViewById(R.id.title);
         noResultText = findViewById(R.id.tv_NoResult);
         swipeRefresh = findViewById(R.id.swiperefresh);
@@ -250,7 +250,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         backButton.setOnClickListener(this::onBackClick);
         downloadButton.setOnClickListener(this::onDownloadClick);
         moreButton.setOnClickListener(this::showLogoutDialog);
-        instaButton.setOnClickListener(this::openFacebookApp);
+        openAppButton.setOnClickListener(this::openFacebookApp);
         LinearLayoutManager storyLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);
         storyList.setLayoutManager(storyLayoutManager);
         storyList.setNestedScrollingEnabled(false);
@@ -684,7 +684,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
 
         // Reuses the activity_instagram layout, retitled and given the facebook icon.
         titleText.setText("Fb Saver");
-        instaButton.setImageResource(R.drawable.facebook);
+        openAppButton.setImageResource(R.drawable.facebook);
 
         setupListeners();
 
