@@ -254,7 +254,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         LinearLayoutManager storyLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);
         storyList.setLayoutManager(storyLayoutManager);
         storyList.setNestedScrollingEnabled(false);
-        storyLayoutManager.setOrientation(0);
+        storyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // Must exist before fetchStories, because its callback clears and refills this list.
         storyNodes = new ArrayList();
