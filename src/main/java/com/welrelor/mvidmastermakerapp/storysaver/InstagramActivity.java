@@ -196,10 +196,10 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setPositiveButton("Logout", (dialog, which) -> onLogoutConfirm(dialog, which));
         dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.cancel());
-        AlertDialog b = dialogBuilder.create();
-        b.setTitle("Logout");
-        b.setMessage("You\'re about to logout. You can login anytime.");
-        b.show();
+        AlertDialog logoutDialog = dialogBuilder.create();
+        logoutDialog.setTitle("Logout");
+        logoutDialog.setMessage("You\'re about to logout. You can login anytime.");
+        logoutDialog.show();
     }
 
     /**
