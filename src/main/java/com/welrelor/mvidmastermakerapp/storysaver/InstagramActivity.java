@@ -174,7 +174,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
      * from the stored flag.
      */
     private void onLogoutConfirm(DialogInterface dialog, int which) {
-        LoginPrefs.getInstance(context).putBoolean(LoginPrefs.IS_LOGGED_IN, Boolean.FALSE);
+        LoginPrefs.getInstance(context).putBoolean(LoginPrefs.IS_LOGGED_IN, false);
         LoginPrefs.getInstance(context).putString(LoginPrefs.SESSION_ID, "");
         LoginPrefs.getInstance(context).putString(LoginPrefs.USER_ID, "");
         LoginPrefs.getInstance(context).putString(LoginPrefs.COOKIE, "");
