@@ -39,7 +39,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.activity.FullViewActivity;
 import com.welrelor.mvidmastermakerapp.adapter.WhatsappStatusAdapter;
@@ -60,7 +59,6 @@ import com.androidnetworking.common.Priority;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +85,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
     private String videoUrl;
     private ClipboardManager clipboardManager;
     private EditText urlInput;
-    private ImageView backButton, downloadButton, instaButton, moreButton;
+    private ImageView backButton, downloadButton, openAppButton, moreButton;
     private TextView titleText;
     private CardView loginCard;
     private RecyclerView storyList, fileList;
@@ -170,8 +168,8 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
      * keeps its state and an adapter is still built over the current list.
      */
     private void loadLocalFiles() {
-        File fileList2 = new File(AppUtils.getMoviesSubdir(this.activity, "FbSaver"));
-        File[] listFiles = fileList2.listFiles();
+        File saverDir = new File(AppUtils.getMoviesSubdir(this.activity, "FbSaver"));
+        File[] listFiles = saverDir.listFiles();
         if (listFiles != null) {
             if (listFiles.length > 0) {
                 noResultText.setVisibility(View.GONE);
@@ -214,9 +212,9 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
     private void startVideoDownload() {
         try {
             URL url = new URL(this.urlInput.getText().toString());
-            String name = url.getHost();
-            Log.e("initViews: ", name);
-            if (name.contains("facebook")) {
+            String host = url.getHost();
+            Log.e("initViews: ", host);
+            if (host.contains("facebook")) {
                 AppHelper.showProgressDialog(this.context);
                 // The progress dialog shown here is hidden in FetchVideoTask.onPostExecute.
                 new FetchVideoTask().execute(AppUtils.extractUrl(this.urlInput.getText().toString()));
@@ -237,7 +235,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         storyList = findViewById(R.id.RVUserList);
         loadingBar = findViewById(R.id.prLoadingBar);
         storiesLayout = findViewById(R.id.rvStories);
-        instaButton = findViewById(R.id.openInsta);
+        openAppButton = findViewById(R.id.openInsta);
         titleText = findViewById(R.id.title);
         noResultText = findViewById(R.id.tv_NoResult);
         swipeRefresh = findViewById(R.id.swiperefresh);
@@ -252,11 +250,11 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
         backButton.setOnClickListener(this::onBackClick);
         downloadButton.setOnClickListener(this::onDownloadClick);
         moreButton.setOnClickListener(this::showLogoutDialog);
-        instaButton.setOnClickListener(this::openFacebookApp);
+        openAppButton.setOnClickListener(this::openFacebookApp);
         LinearLayoutManager storyLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);
         storyList.setLayoutManager(storyLayoutManager);
         storyList.setNestedScrollingEnabled(false);
-        storyLayoutManager.setOrientation(0);
+        storyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // Must exist before fetchStories, because its callback clears and refills this list.
         storyNodes = new ArrayList();
@@ -468,12 +466,10 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
                                 // previous nodes and adapter.
                                 JSONObject mainObject = jsonObject.getJSONObject("data").getJSONObject("me").getJSONObject("unified_stories_buckets");
                                 Gson gson = new Gson();
-                                Type userListType = new TypeToken<EdgesModel>() {
-                                }.getType();
-                                EdgesModel pModelList = gson.fromJson(String.valueOf(mainObject), userListType);
-                                if (!pModelList.getEdgeModel().isEmpty()) {
+                                EdgesModel buckets = gson.fromJson(String.valueOf(mainObject), EdgesModel.class);
+                                if (!buckets.getEdges().isEmpty()) {
                                     storyNodes.clear();
-                                    storyNodes.addAll(pModelList.getEdgeModel());
+                                    storyNodes.addAll(buckets.getEdges());
 
                                     // A new adapter is built on each successful fetch, with this
                                     // activity as listener, so taps reach onNodeItem.
@@ -688,7 +684,7 @@ public class FacebookActivity extends AppCompatActivity implements StoryListener
 
         // Reuses the activity_instagram layout, retitled and given the facebook icon.
         titleText.setText("Fb Saver");
-        instaButton.setImageResource(R.drawable.facebook);
+        openAppButton.setImageResource(R.drawable.facebook);
 
         setupListeners();
 

@@ -37,7 +37,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.activity.FullViewActivity;
 import com.welrelor.mvidmastermakerapp.adapter.WhatsappStatusAdapter;
@@ -60,7 +59,6 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
@@ -96,7 +94,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
      * each download is started, so they never carry a value between items.
      */
     private String photoUrl, videoUrl;
-    private TrayAdapter storyAdapter;
+    private TrayAdapter trayAdapter;
     Activity activity;
     /**
      * Stays null until a non-empty ads response in loadAds arrives. It is passed as is to every
@@ -176,7 +174,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
      * from the stored flag.
      */
     private void onLogoutConfirm(DialogInterface dialog, int which) {
-        LoginPrefs.getInstance(context).putBoolean(LoginPrefs.IS_LOGGED_IN, Boolean.FALSE);
+        LoginPrefs.getInstance(context).putBoolean(LoginPrefs.IS_LOGGED_IN, false);
         LoginPrefs.getInstance(context).putString(LoginPrefs.SESSION_ID, "");
         LoginPrefs.getInstance(context).putString(LoginPrefs.USER_ID, "");
         LoginPrefs.getInstance(context).putString(LoginPrefs.COOKIE, "");
@@ -198,10 +196,10 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setPositiveButton("Logout", (dialog, which) -> onLogoutConfirm(dialog, which));
         dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.cancel());
-        AlertDialog b = dialogBuilder.create();
-        b.setTitle("Logout");
-        b.setMessage("You\'re about to logout. You can login anytime.");
-        b.show();
+        AlertDialog logoutDialog = dialogBuilder.create();
+        logoutDialog.setTitle("Logout");
+        logoutDialog.setMessage("You\'re about to logout. You can login anytime.");
+        logoutDialog.show();
     }
 
     /**
@@ -231,13 +229,11 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
         }
 
         public void onNext(
-                JsonObject responseModel) {
+                JsonObject json) {
             AppHelper.hideDialog();
             try {
-                Log.e("onNext: ", responseModel.toString());
-                Type userListType = new TypeToken<ResponseModel>() {
-                }.getType();
-                ResponseModel reelsModel = new Gson().fromJson(responseModel.toString(), userListType);
+                Log.e("onNext: ", json.toString());
+                ResponseModel reelsModel = new Gson().fromJson(json.toString(), ResponseModel.class);
                 // Any missing level in this chain, or an empty display_resources list, throws. The
                 // catch below swallows it, so nothing downloads and no message is shown.
                 EdgeSidecarToChildren edgeSidecarToChildren = reelsModel.getGraphql().getShortcode_media().getEdge_sidecar_to_children();
@@ -420,13 +416,13 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     }
 
     @Override
-    public void onItemClick(int i, File file) {
+    public void onItemClick(int position, File file) {
         Intent intent = new Intent(activity, FullViewActivity.class);
         // Passes the whole saved list with the tapped position, so the viewer can page through
         // every saved file.
         intent.putExtra("ImageDataFile", this.statusList);
         intent.putExtra("isStatus", 1);
-        intent.putExtra("Position", i);
+        intent.putExtra("Position", position);
         startActivity(intent);
         showInterstitialAd();
         AppUtils.playTapSound(activity);
@@ -434,11 +430,11 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
 
 
     @Override
-    public void onTrayItem(int pos, TrayModel trayModelModel) {
+    public void onTrayItem(int pos, TrayModel trayModel) {
         AppUtils.showInterstitial(interstitialAd, activity);
         startActivity(new Intent(activity, InstaStoryDetailsActivity.class)
-                .putExtra("pk", String.valueOf(trayModelModel.getUser().getPk()))
-                .putExtra("fullname", trayModelModel.getUser().getFull_name())
+                .putExtra("pk", String.valueOf(trayModel.getUser().getPk()))
+                .putExtra("fullname", trayModel.getUser().getFull_name())
         );
     }
 
@@ -526,9 +522,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
 
                                 try {
                                     Log.e("onNext: ", jsonResp.toString());
-                                    Type userListType = new TypeToken<ResponseModel>() {
-                                    }.getType();
-                                    ResponseModel reelsModel = new Gson().fromJson(jsonResp.toString(), userListType);
+                                    ResponseModel reelsModel = new Gson().fromJson(jsonResp.toString(), ResponseModel.class);
                                     EdgeSidecarToChildren edgeSidecarToChildren = reelsModel.getGraphql().getShortcode_media().getEdge_sidecar_to_children();
 
                                     // Same parsing as reelObserver.onNext: sidecar children one by
@@ -596,27 +590,27 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
             e.printStackTrace();
         }
 
-        public void onNext(StoryModel responseModel) {
+        public void onNext(StoryModel storyModel) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
                 ArrayList<TrayModel> trayModelArrayList = new ArrayList<>();
-                for (int i = 0; i < responseModel.getTray().size(); i++) {
+                for (int i = 0; i < storyModel.getTray().size(); i++) {
                     try {
                         // Keeps only tray entries whose user has a non-null full name. An entry
                         // that throws here, such as one with no user, is skipped by the empty
                         // catch.
-                        if (responseModel.getTray().get(i).getUser().getFull_name() != null)
-                            trayModelArrayList.add(responseModel.getTray().get(i));
+                        if (storyModel.getTray().get(i).getUser().getFull_name() != null)
+                            trayModelArrayList.add(storyModel.getTray().get(i));
                     } catch (Exception e) {
                     }
                 }
 
-                storyAdapter = new TrayAdapter(context, trayModelArrayList, context);
+                trayAdapter = new TrayAdapter(context, trayModelArrayList, context);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 userList.setLayoutManager(linearLayoutManager);
-                userList.setAdapter(storyAdapter);
+                userList.setAdapter(trayAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -627,8 +621,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     public static String getVideoFileName(String videoUrl) {
         try {
             URL url = new URL(videoUrl);
-            String fileName = new File(url.getPath()).getName();
-            return fileName;
+            return new File(url.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";
@@ -642,8 +635,7 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
     public String getImageFileName(String photoUrl) {
         try {
             URL url = new URL(photoUrl);
-            String fileName = new File(url.getPath()).getName();
-            return fileName;
+            return new File(url.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".png";
@@ -713,10 +705,10 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                                 }
 
                                 @Override
-                                public void onAdLoaded(InterstitialAd interstitialAd1) {
+                                public void onAdLoaded(InterstitialAd ad) {
                                     // The mInterstitialAd reference will be null until
                                     // an ad is loaded.
-                                    interstitialAd = interstitialAd1;
+                                    interstitialAd = ad;
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
@@ -870,10 +862,10 @@ public class InstagramActivity extends AppCompatActivity implements WhatsappStat
                 }
 
                 @Override
-                public void onAdLoaded(InterstitialAd interstitialAd1) {
+                public void onAdLoaded(InterstitialAd ad) {
                     // The mInterstitialAd reference will be null until
                     // an ad is loaded.
-                    interstitialAd = interstitialAd1;
+                    interstitialAd = ad;
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
