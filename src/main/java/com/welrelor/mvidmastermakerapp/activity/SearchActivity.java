@@ -172,7 +172,7 @@ public class SearchActivity extends AppCompatActivity {
 
         AppUtils.fetchBannerAd(hostActivity);
         setupRequestDialog();
-        APIClient.a().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
+        APIClient.getTemplateService().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
@@ -325,7 +325,7 @@ public class SearchActivity extends AppCompatActivity {
         requestBody.addProperty("search", searchTerm);
         requestBody.addProperty("page", pageNumber);
         try {
-            APIClient.a().getSearchedVideo(requestBody)
+            APIClient.getTemplateService().getSearchedVideo(requestBody)
                     .enqueue(new Callback<VideoResponce>() {
                         @Override
                         public void onResponse(Call<VideoResponce> call, Response<VideoResponce> response) {
@@ -453,7 +453,7 @@ public class SearchActivity extends AppCompatActivity {
         requestBody.addProperty("page", pageNumber);
 
         try {
-            APIClient.a().getVideoTemplateList(requestBody).enqueue(new Callback<VideoResponce>() {
+            APIClient.getTemplateService().getVideoTemplateList(requestBody).enqueue(new Callback<VideoResponce>() {
                 @Override
                 public void onResponse(Call<VideoResponce> call, Response<VideoResponce> response) {
                     try {

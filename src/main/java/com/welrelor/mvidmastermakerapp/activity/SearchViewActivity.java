@@ -170,7 +170,7 @@ public class SearchViewActivity extends AppCompatActivity {
         requestBody.addProperty("search", searchTerm);
         requestBody.addProperty("page", 1);
 
-        APIClient.a().getVideoTemplateList(requestBody).enqueue(new Callback<VideoResponce>() {
+        APIClient.getTemplateService().getVideoTemplateList(requestBody).enqueue(new Callback<VideoResponce>() {
             @Override
             public void onResponse(Call<VideoResponce> call, Response<VideoResponce> response) {
 

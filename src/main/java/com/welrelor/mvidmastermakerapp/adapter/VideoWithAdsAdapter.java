@@ -236,7 +236,7 @@ public class VideoWithAdsAdapter extends RecyclerView.Adapter<VideoWithAdsAdapte
      */
     public void loadAds() {
 
-        APIClient.a().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
+        APIClient.getTemplateService().getAdsData("com.welrelor.mvidmastermakerapp").enqueue(new Callback<List<AdsModel>>() {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
                 if (response.isSuccessful()) {

@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment {
         jsonObject.addProperty("page", page);
 
         try {
-            APIClient.a().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
+            APIClient.getTemplateService().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
                 @Override
                 public void onResponse(retrofit2.Call<VideoResponce> call, Response<VideoResponce> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment {
         // The category request always sends "Latest", whatever category is selected.
         jsonObject.addProperty("cat", "Latest");
 
-        APIClient.a().getAllCategory(jsonObject).enqueue(new Callback<CategoryResponse>() {
+        APIClient.getTemplateService().getAllCategory(jsonObject).enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(retrofit2.Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 CategoryResponse categoryResponse = response.body();
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
         jsonObject.addProperty("page", page);
 
         try {
-            APIClient.a().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
+            APIClient.getTemplateService().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
                 @Override
                 public void onResponse(retrofit2.Call<VideoResponce> call, Response<VideoResponce> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -334,7 +334,7 @@ public class HomeFragment extends Fragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.welrelor.mvidmastermakerapp");
 
-        APIClient.a().getAllBanners(jsonObject).enqueue(new Callback<List<SliderItem>>() {
+        APIClient.getTemplateService().getAllBanners(jsonObject).enqueue(new Callback<List<SliderItem>>() {
             @Override
             public void onResponse(retrofit2.Call<List<SliderItem>> call, Response<List<SliderItem>> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -42,28 +42,28 @@ public class APIClient {
         return service;
     }
 
-    public static APIService a() {
+    public static APIService getTemplateService() {
         return service(baseUrlFromJNI());
     }
 
     public static APIService getClient() {
-        return a();
+        return getTemplateService();
     }
 
     public static APIService getApiService() {
-        return a();
+        return getTemplateService();
     }
 
     public static APIService getService() {
-        return a();
+        return getTemplateService();
     }
 
     public static APIService getApiInterface() {
-        return a();
+        return getTemplateService();
     }
 
     public static APIService getAdsService() {
-        return a();
+        return getTemplateService();
     }
 
     public static APIService getStatusService() {
