@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
      */
     private boolean loading = false;
     private StaggeredGridLayoutManager gridLayoutManager;
-    private int firstVisiblePosition, totalItemCount, firstVisibleItem;
+    private int visibleItemCount, totalItemCount, firstVisibleItem;
     private SwipeRefreshLayout refreshLayout;
     private ImageView moveToTopButton;
     private ArrayList<VideoModel> videos;
@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = gridLayoutManager.getChildCount();
+                visibleItemCount = gridLayoutManager.getChildCount();
                 totalItemCount = gridLayoutManager.getItemCount();
                 int[] firstVisibleItems = gridLayoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
 
                 // The loading flag allows only one page request at a time. page is bumped before
                 // the request so it asks for the following page.
-                if (!loading && (firstVisiblePosition + firstVisibleItem >= totalItemCount)) {
+                if (!loading && (visibleItemCount + firstVisibleItem >= totalItemCount)) {
                     loading = true;
                     page++;
                     progressLayout.setVisibility(View.VISIBLE);
