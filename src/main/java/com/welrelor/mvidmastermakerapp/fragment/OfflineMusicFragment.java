@@ -103,7 +103,7 @@ public class OfflineMusicFragment extends Fragment {
         // Only rows flagged as music are returned, newest added first.
         cursor = activity.getContentResolver().query(uri, null, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
 
-        ArrayList<SongsModel> songList = new ArrayList<>();
+        ArrayList<SongsModel> foundSongs = new ArrayList<>();
         // A null cursor or no rows gives an empty list.
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -111,23 +111,23 @@ public class OfflineMusicFragment extends Fragment {
                 int song_id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
                 String fullpath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                 // total length of the song in seconds
-                String str1 = String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION)) / 1000);
+                String durationSeconds = String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION)) / 1000);
 
                 // Keeps songs at least the required number of seconds long. Durations are
                 // truncated to whole seconds, so a 29999 ms song counts as 29 and is excluded when
                 // 30 is required.
-                if (!(str1 == null || str1.isEmpty()) && duration <= Integer.parseInt(str1)) {
-                    SongsModel songs = new SongsModel();
-                    songs.setSong_id(song_id);
-                    songs.setDuration(Integer.parseInt(str1));
-                    songs.setFullpath(fullpath);
-                    songs.setSong_name(s_name);
+                if (!(durationSeconds == null || durationSeconds.isEmpty()) && duration <= Integer.parseInt(durationSeconds)) {
+                    SongsModel song = new SongsModel();
+                    song.setSong_id(song_id);
+                    song.setDuration(Integer.parseInt(durationSeconds));
+                    song.setFullpath(fullpath);
+                    song.setSong_name(s_name);
 
-                    songList.add(songs);
+                    foundSongs.add(song);
                 }
             } while (cursor.moveToNext());
         }
-        return songList;
+        return foundSongs;
     }
 
     @Override
