@@ -54,9 +54,9 @@ public class VideoDownloader {
         fileName = URLUtil.guessFileName(url, null, "video/*");
         filePath = AppUtils.getMoviesSubdir(activity, "DownloadedVideos")+"/" + fileName;
 
-        File intentFile = new File(filePath);
+        File videoFile = new File(filePath);
         // An existing file is never downloaded again. It is either opened or reported.
-        if (intentFile.exists()) {
+        if (videoFile.exists()) {
             if (openAfterDownload==1){
                 new VideoOpener(activity, filePath, requestCode);
             }else {
@@ -77,10 +77,10 @@ public class VideoDownloader {
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
             // -1 is MATCH_PARENT for both width and height.
             window.setLayout(-1, -1);
-            CardView llcancel = progressDialog.findViewById(R.id.ll_cancel_download);
+            CardView cancelButton = progressDialog.findViewById(R.id.ll_cancel_download);
             DownloadTask downloadTask = new DownloadTask(activity);
             downloadTask.execute(url);
-            llcancel.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // cancel(true) makes onCancelled run instead of onPostExecute, so a cancelled
