@@ -2,6 +2,7 @@ package com.welrelor.mvidmastermakerapp.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.ProgressBar;
@@ -75,8 +77,7 @@ public class VideoDownloader {
             progressBar = progressDialog.findViewById(R.id.progress_download_video);
             progressBar.setProgress(0);
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
-            // -1 is MATCH_PARENT for both width and height.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             CardView cancelButton = progressDialog.findViewById(R.id.ll_cancel_download);
             DownloadTask downloadTask = new DownloadTask(activity);
             downloadTask.execute(url);
@@ -100,7 +101,7 @@ public class VideoDownloader {
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
         Uri fileUri = FileProvider.getUriForFile(activity, "com.welrelor.mvidmastermakerapp.provider", new File(file));
 
-        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
     }
 
     private class DownloadTask extends AsyncTask<String, Integer, String> {
@@ -120,7 +121,7 @@ public class VideoDownloader {
                 httpURLConnection = (HttpURLConnection) new URL(sUrl[0]).openConnection();
                 httpURLConnection.connect();
                 // A non-200 response is returned as an error message before any file is created.
-                if (httpURLConnection.getResponseCode() != 200) {
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
                 }
                 // getContentLength returns -1 when the length is unknown, and progress is then not
@@ -147,7 +148,7 @@ public class VideoDownloader {
                     }
                     total += read;
                     if (contentLength > 0) {
-                        publishProgress((int) ((100 * total) / ((long) contentLength)));
+                        publishProgress((int) ((100 * total) / contentLength));
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
@@ -188,7 +189,7 @@ public class VideoDownloader {
                     });
                 } else {
                     Uri fileUri = FileProvider.getUriForFile(context, "com.welrelor.mvidmastermakerapp.provider", new File(filePath));
-                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", fileUri));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, fileUri));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -215,10 +216,9 @@ public class VideoDownloader {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // "power" is the PowerManager service name. Level 1 is a partial wake lock, which
-            // keeps the CPU running while the download continues.
-            PowerManager powerManager = (PowerManager) context.getSystemService("power");
-            mWakeLock = powerManager.newWakeLock(1, getClass().getName());
+            // A partial wake lock keeps the CPU running while the download continues.
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             mWakeLock.acquire();
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
