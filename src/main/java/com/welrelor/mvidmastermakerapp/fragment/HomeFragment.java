@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     private LinearLayout progressLayout, noDataLayout = null;
     private ProgressBar sliderProgress;
     private VideoWithAdsAdapter videoAdapter;
-    private LottieAnimationView noDataAnimation, animationView;
+    private LottieAnimationView noDataAnimation, noNetworkAnimation;
     private Activity activity;
     private SliderView slider;
     /**
@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
 
     private void bindViews(View root) {
         refreshLayout = root.findViewById(R.id.refreshLayout);
-        animationView = root.findViewById(R.id.animationView);
+        noNetworkAnimation = root.findViewById(R.id.animationView);
         progressLayout = root.findViewById(R.id.progreee);
         noDataLayout = root.findViewById(R.id.no_data);
         videoList = root.findViewById(R.id.all_videos);
@@ -236,14 +236,14 @@ public class HomeFragment extends Fragment {
         // Without a network, neither categories nor videos are requested and the animation is
         // shown. Banners are requested regardless, from onViewCreated.
         if (AppUtils.isNetworkConnected(activity)) {
-            animationView.setVisibility(View.GONE);
-            animationView.pauseAnimation();
+            noNetworkAnimation.setVisibility(View.GONE);
+            noNetworkAnimation.pauseAnimation();
 
             loadCategories();
             loadVideosForCategory("Latest");
         } else {
-            animationView.setVisibility(View.VISIBLE);
-            animationView.playAnimation();
+            noNetworkAnimation.setVisibility(View.VISIBLE);
+            noNetworkAnimation.playAnimation();
         }
     }
 
