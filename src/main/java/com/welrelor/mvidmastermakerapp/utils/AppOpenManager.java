@@ -3,6 +3,7 @@ package com.welrelor.mvidmastermakerapp.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -78,7 +79,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // 3,600,000 = 14,400,000, so it counts as expired. A loadTime of 0 always counts as
         // expired.
         long dateDifference = (new Date()).getTime() - this.loadTime;
-        long numMilliSecondsPerHour = 3600000;
+        long numMilliSecondsPerHour = DateUtils.HOUR_IN_MILLIS;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
