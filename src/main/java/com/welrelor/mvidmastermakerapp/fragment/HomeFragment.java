@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     private LinearLayout progressLayout, noDataLayout = null;
     private ProgressBar sliderProgress;
     private VideoWithAdsAdapter videoAdapter;
-    private LottieAnimationView noDataAnimation, animationView;
+    private LottieAnimationView noDataAnimation, noNetworkAnimation;
     private Activity activity;
     private SliderView slider;
     /**
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
      */
     private boolean loading = false;
     private StaggeredGridLayoutManager gridLayoutManager;
-    private int firstVisiblePosition, totalItemCount, firstVisibleItem;
+    private int visibleItemCount, totalItemCount, firstVisibleItem;
     private SwipeRefreshLayout refreshLayout;
     private ImageView moveToTopButton;
     private ArrayList<VideoModel> videos;
@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
 
     private void bindViews(View root) {
         refreshLayout = root.findViewById(R.id.refreshLayout);
-        animationView = root.findViewById(R.id.animationView);
+        noNetworkAnimation = root.findViewById(R.id.animationView);
         progressLayout = root.findViewById(R.id.progreee);
         noDataLayout = root.findViewById(R.id.no_data);
         videoList = root.findViewById(R.id.all_videos);
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment {
         jsonObject.addProperty("page", page);
 
         try {
-            APIClient.a().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
+            APIClient.getTemplateService().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
                 @Override
                 public void onResponse(retrofit2.Call<VideoResponce> call, Response<VideoResponce> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = gridLayoutManager.getChildCount();
+                visibleItemCount = gridLayoutManager.getChildCount();
                 totalItemCount = gridLayoutManager.getItemCount();
                 int[] firstVisibleItems = gridLayoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
 
                 // The loading flag allows only one page request at a time. page is bumped before
                 // the request so it asks for the following page.
-                if (!loading && (firstVisiblePosition + firstVisibleItem >= totalItemCount)) {
+                if (!loading && (visibleItemCount + firstVisibleItem >= totalItemCount)) {
                     loading = true;
                     page++;
                     progressLayout.setVisibility(View.VISIBLE);
@@ -236,14 +236,14 @@ public class HomeFragment extends Fragment {
         // Without a network, neither categories nor videos are requested and the animation is
         // shown. Banners are requested regardless, from onViewCreated.
         if (AppUtils.isNetworkConnected(activity)) {
-            animationView.setVisibility(View.GONE);
-            animationView.pauseAnimation();
+            noNetworkAnimation.setVisibility(View.GONE);
+            noNetworkAnimation.pauseAnimation();
 
             loadCategories();
             loadVideosForCategory("Latest");
         } else {
-            animationView.setVisibility(View.VISIBLE);
-            animationView.playAnimation();
+            noNetworkAnimation.setVisibility(View.VISIBLE);
+            noNetworkAnimation.playAnimation();
         }
     }
 
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment {
         // The category request always sends "Latest", whatever category is selected.
         jsonObject.addProperty("cat", "Latest");
 
-        APIClient.a().getAllCategory(jsonObject).enqueue(new Callback<CategoryResponse>() {
+        APIClient.getTemplateService().getAllCategory(jsonObject).enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(retrofit2.Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 CategoryResponse categoryResponse = response.body();
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
         jsonObject.addProperty("page", page);
 
         try {
-            APIClient.a().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
+            APIClient.getTemplateService().getVideoTemplateList(jsonObject).enqueue(new Callback<VideoResponce>() {
                 @Override
                 public void onResponse(retrofit2.Call<VideoResponce> call, Response<VideoResponce> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -334,7 +334,7 @@ public class HomeFragment extends Fragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.welrelor.mvidmastermakerapp");
 
-        APIClient.a().getAllBanners(jsonObject).enqueue(new Callback<List<SliderItem>>() {
+        APIClient.getTemplateService().getAllBanners(jsonObject).enqueue(new Callback<List<SliderItem>>() {
             @Override
             public void onResponse(retrofit2.Call<List<SliderItem>> call, Response<List<SliderItem>> response) {
                 if (response.isSuccessful() && response.body() != null) {
