@@ -80,7 +80,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     private int videoId;
     private RecyclerView recyclerView;
     HomeVideoAdapter adapter;
-    private u bandwidthMeter;
+    private u videoCache;
     private g_2 dataSourceFactory;
     z0 player;
     RelativeLayout progressLayout;
@@ -99,7 +99,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
      */
     int page = 1;
     Activity activity;
-    private int firstVisibleItem, visibleItemCount, totalItemCount;
+    private int visibleItemCount, firstVisibleItem, totalItemCount;
     /**
      * Guards against requesting the same page twice while a request is in flight. fetchVideos
      * clears it when the page arrives, and on a failure also steps page back so the next scroll
@@ -146,15 +146,15 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 }
             }
 
-            private int currentPosition2;
+            private int visiblePosition;
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // Fires once the last item comes into view. The flag stays set until the request
                 // for the next page ends, so further scrolling inside that window does not stack
@@ -177,9 +177,9 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 // Assumes every item is exactly as tall as the list. For example, with a height of
                 // 1920 and an offset of 3840, the position is 2. Any offset short of a full item
                 // rounds down to the item above.
-                currentPosition2 = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
-                if (currentPosition2 != currentPosition) {
-                    currentPosition = currentPosition2;
+                visiblePosition = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                if (visiblePosition != currentPosition) {
+                    currentPosition = visiblePosition;
                     // The old player is released before the new one is built, so at most one item
                     // plays or holds resources at a time.
                     releasePlayer();
@@ -522,7 +522,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             z0 exoPlayer = new z0.b_2(activity).a();
             View itemView = layoutManager.findViewByPosition(position);
             PlayerView playerView = itemView.findViewById(R.id.player_view);
-            bandwidthMeter = MyApplication.videoCache;
+            videoCache = MyApplication.videoCache;
             // Reads through the shared application video cache, so a video that was played before
             // can be served from the cache.
             dataSourceFactory = new g_2(MyApplication.videoCache, new v(l0.Z(activity, "BubbleTok")), 2);
