@@ -388,7 +388,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                         toggleLike(position, item.video_id, item);
                         break;
                     case R.id.share:
-                        VideoDownloader share_video = new VideoDownloader(activity, item.videoUrl, 1, 1, item.video_id);
+                        new VideoDownloader(activity, item.videoUrl, 1, 1, item.video_id);
                         Handler mHandler = new Handler(getMainLooper());
                         // The share count is posted 3 s later, using the position and item
                         // captured at the time of the tap.
@@ -404,12 +404,12 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                         toggleLike(position, item.video_id, item);
                         break;
                     case R.id.download:
-                        VideoDownloader download_video = new VideoDownloader(activity, item.videoUrl, 0, 0, item.video_id);
+                        new VideoDownloader(activity, item.videoUrl, 0, 0, item.video_id);
                         recordDownload(item.video_id, position, item);
                         AppUtils.showInterstitial(interstitialAd, activity);
                         break;
                     case R.id.wpDownload:
-                        VideoDownloader download_video1 = new VideoDownloader(activity, item.videoUrl, 1, 2, item.video_id);
+                        new VideoDownloader(activity, item.videoUrl, 1, 2, item.video_id);
                         break;
                 }
             }
@@ -541,7 +541,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 MediaPlayer nmp = new MediaPlayer();
                 nmp.setDataSource(activity, Uri.parse(data.videoUrl));
                 nmp.prepare();
-                nmp.getVideoWidth();
                 height = nmp.getVideoHeight();
                 nmp.release();
                 // Heights of 900 or more are zoomed to fill the view. Shorter videos keep their
@@ -589,23 +588,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                     @Override
                     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                         super.onFling(e1, e2, velocityX, velocityY);
-
-                        int res = 0;
-                        final int MIN_VALUE = 100;
-                        final int MID_VALUE = 1000;
-                        float firstTouchX = e1.getX();
-                        float lastTouchX = e2.getX();
-                        float diffX = Math.abs(firstTouchX - lastTouchX);
-                        if (diffX > MIN_VALUE) {
-                            if (diffX < MID_VALUE) {
-                                res = -1;
-                            } else if (diffX == MID_VALUE) {
-                                res = 0;
-                            } else {
-                                res = 1;
-                            }
-
-                        }
                         return true;
 
                     }
