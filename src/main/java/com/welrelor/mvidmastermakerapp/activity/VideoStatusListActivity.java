@@ -72,7 +72,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     Activity activity;
     ArrayList<Data> dataList = new ArrayList<>();
     private RecyclerView recyclerView;
-    private u bandwidthMeter;
+    private u videoCache;
     private g_2 dataSourceFactory;
     z0 player;
     /**
@@ -278,7 +278,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
         new AsyncTask<Integer, Void, Integer>() {
 
             @Override
-            public Integer doInBackground(Integer... voids) {
+            public Integer doInBackground(Integer... params) {
                 OkHttpClient baseClient = new OkHttpClient();
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 List protos = new ArrayList();
@@ -514,7 +514,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
         new AsyncTask<Integer, Void, Integer>() {
 
             @Override
-            public Integer doInBackground(Integer... voids) {
+            public Integer doInBackground(Integer... params) {
                 OkHttpClient baseClient = new OkHttpClient();
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 List protos = new ArrayList();
@@ -566,20 +566,20 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
      * must index dataList.
      */
     public void initPlayer(final int position) {
-        Data getData = dataList.get(position);
+        Data data = dataList.get(position);
         z0 exoPlayer = new z0.b_2(activity).a();
         View itemView = layoutManager.findViewByPosition(position);
         PlayerView playerView = itemView.findViewById(R.id.player_view);
 
-        bandwidthMeter = MyApplication.videoCache;
+        videoCache = MyApplication.videoCache;
         dataSourceFactory = new g_2(
-                bandwidthMeter,
+                videoCache,
                 new v(l0.Z(activity, "BubbleTok")), 2
         );
 
         c0 videoSource =
                 new c0.a(dataSourceFactory)
-                        .a(Uri.parse(getData.getVideoUrl()));
+                        .a(Uri.parse(data.getVideoUrl()));
         playerView.setPlayer(exoPlayer);
 
         exoPlayer.A(playWhenReady);
@@ -595,7 +595,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             // A MediaPlayer is used only to read the video height. Any exception, such as an
             // unreachable URL, falls back to mode 1.
             MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(activity, Uri.parse(getData.videoUrl));
+            mp.setDataSource(activity, Uri.parse(data.videoUrl));
             mp.prepare();
             mp.getVideoWidth();
             int videoHeight = mp.getVideoHeight();
@@ -618,7 +618,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
         RelativeLayout layout = itemView.findViewById(R.id.mainlayout);
 
         // Each item gets its own touch listener, bound to this player, data, layout and position.
-        playerView.setOnTouchListener(new VideoTouchListener(this, exoPlayer, getData, layout, position));
+        playerView.setOnTouchListener(new VideoTouchListener(this, exoPlayer, data, layout, position));
     }
 
     /**
