@@ -168,9 +168,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
                     initPlayer(currentPosition);
                 }
 
-                layoutManager.getItemCount();
-                layoutManager.findLastVisibleItemPosition();
-
                 if(videosEnded){
                     videosEnded = false;
                     Toast.makeText(activity, "Videos Ended. Go Back And Scroll Down", Toast.LENGTH_SHORT).show();
@@ -597,7 +594,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(activity, Uri.parse(data.videoUrl));
             mp.prepare();
-            mp.getVideoWidth();
             int videoHeight = mp.getVideoHeight();
             mp.release();
 
@@ -625,7 +621,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
      * The field keeps pointing at the released instance. Only initPlayer replaces it.
      */
     public void releasePlayer() {
-        z0 player = this.player;
         if (player != null) {
             player.y(this);
             player.D0();
