@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.p0;
 import com.google.android.exoplayer2.q0;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.c0;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.i0.g_2;
 import com.google.android.exoplayer2.upstream.i0.u;
@@ -599,14 +600,14 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
 
             //portrait
             if(videoHeight >= 900){
-                playerView.setResizeMode(4);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             } else{
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            playerView.setResizeMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         }
 
         exoPlayer.C0(videoSource, true, false);
