@@ -35,11 +35,6 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         super.onFling(e1, e2, velocityX, velocityY);
-        float horizontalDifference = Math.abs(e1.getX() - e2.getX());
-        if (horizontalDifference > 100) {
-            byte res;
-            res = (byte) (horizontalDifference < 1000.0f? -1 : horizontalDifference == 1000.0f? 0 : 1);
-        }
         return true;
     }
 
