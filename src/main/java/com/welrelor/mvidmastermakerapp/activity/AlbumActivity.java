@@ -92,14 +92,11 @@ public class AlbumActivity extends AppCompatActivity {
         if(list!=null){
             for (int i = 0; i < list.length; i++) {
                 if (list[i].isFile()) {
-                    StringBuilder append = new StringBuilder().append("File ").append(list[i].getName());
                     // The name only has to contain ".mp4" somewhere. Files of 1024 bytes or less
                     // are left out. Order follows listFiles, which is unspecified.
                     if (list[i].getName().contains(".mp4") && new File(list[i].getPath()).length() > 1024) {
                         files.add(list[i].getPath());
                     }
-                } else if (list[i].isDirectory()) {
-                    StringBuilder append2 = new StringBuilder().append("Directory ").append(list[i].getName());
                 }
             }
         }
