@@ -110,8 +110,7 @@ public class FullViewActivity extends AppCompatActivity {
             // The authority must match a FileProvider declared for this app. Otherwise
             // getUriForFile throws, the catch below swallows it, and nothing is shared.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.welrelor.mvidmastermakerapp.provider", new File(mediaList.get(currentPosition).getPath()));
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.putExtra("android.intent.extra.TEXT", getString(R.string.share) + getPackageName());
             startActivity(Intent.createChooser(intent, "Share Your Video!"));
