@@ -193,12 +193,12 @@ public class FullViewActivity extends AppCompatActivity {
         // and fileName follow the page.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 // With a 20-character name, fileName keeps the last 8 characters.
                 fileName = mediaList.get(currentPosition).getName().substring(12);
                 if (new File(savedFolderPath + mediaList.get(currentPosition).getName().substring(12)).exists()) {
@@ -217,7 +217,7 @@ public class FullViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
