@@ -23,10 +23,10 @@ public class PrivacyActivity extends AppCompatActivity {
     private WebView webView;
     private ProgressBar progressBar;
     private void bindViews(){
-        backButton = (ImageView)findViewById(R.id.back);
-        webView =(WebView)findViewById( R.id.webview);
-        titleText = (TextView)findViewById(R.id.toolarTitle);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        backButton = findViewById(R.id.back);
+        webView = findViewById( R.id.webview);
+        titleText = findViewById(R.id.toolarTitle);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     private void onBackClicked(View view) {
