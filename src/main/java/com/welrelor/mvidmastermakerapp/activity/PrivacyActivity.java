@@ -62,8 +62,8 @@ public class PrivacyActivity extends AppCompatActivity {
      */
     private class PageLoadClient extends WebViewClient {
 
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             progressBar.setVisibility(View.GONE);
         }
 
@@ -75,8 +75,8 @@ public class PrivacyActivity extends AppCompatActivity {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
 
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
