@@ -51,7 +51,7 @@ public class FullViewActivity extends AppCompatActivity {
     private int currentPosition = 0;
     private int isStatus = 0;
     private ViewPager viewPager;
-    private ImageView backButton, shareButton, whatsappShareButton, deleteButton;
+    private ImageView backButton, shareButton, whatsappShareButton, actionButton;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
 
@@ -60,7 +60,7 @@ public class FullViewActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back);
         shareButton = findViewById(R.id.imShare);
         whatsappShareButton = findViewById(R.id.imWhatsappShare);
-        deleteButton = findViewById(R.id.imDelete);
+        actionButton = findViewById(R.id.imDelete);
     }
 
     /**
@@ -180,7 +180,7 @@ public class FullViewActivity extends AppCompatActivity {
                 });
         // The boolean returned by renameTo is ignored.
         new File(savedFolderPath, fileNameOnly).renameTo(new File(savedFolderPath, renamedFileName));
-        deleteButton.setImageResource(R.drawable.ic_saved);
+        actionButton.setImageResource(R.drawable.ic_saved);
         Toast.makeText(fullViewContext, "Saved!", Toast.LENGTH_LONG).show();
     }
 
@@ -203,15 +203,15 @@ public class FullViewActivity extends AppCompatActivity {
                 fileName = mediaList.get(currentPosition).getName().substring(12);
                 if (new File(savedFolderPath + mediaList.get(currentPosition).getName().substring(12)).exists()) {
                     if (isStatus == 0) {
-                        deleteButton.setImageResource(R.drawable.ic_saved);
+                        actionButton.setImageResource(R.drawable.ic_saved);
                     } else {
-                        deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
+                        actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
                     }
                 } else {
                     if (isStatus == 0) {
-                        deleteButton.setImageResource(R.drawable.ic_download);
+                        actionButton.setImageResource(R.drawable.ic_download);
                     } else {
-                        deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
+                        actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
                     }
                 }
             }
@@ -222,11 +222,11 @@ public class FullViewActivity extends AppCompatActivity {
         });
 
         if (isStatus == 0) {
-            deleteButton.setImageResource(R.drawable.ic_download);
-            deleteButton.setOnClickListener(view -> onDownloadClicked(view));
+            actionButton.setImageResource(R.drawable.ic_download);
+            actionButton.setOnClickListener(view -> onDownloadClicked(view));
         } else {
-            deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
-            deleteButton.setOnClickListener(view -> onDeleteClicked(view));
+            actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
+            actionButton.setOnClickListener(view -> onDeleteClicked(view));
         }
 
         shareButton.setOnClickListener(view -> onShareClicked(view));
@@ -324,9 +324,9 @@ public class FullViewActivity extends AppCompatActivity {
         // When the initial item has no saved copy, the icon set in setupViewPager stays.
         if (new File(savedFolderPath + fileName).exists()) {
             if (isStatus == 0) {
-                deleteButton.setImageResource(R.drawable.ic_saved);
+                actionButton.setImageResource(R.drawable.ic_saved);
             } else {
-                deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
+                actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
             }
         }
     }
