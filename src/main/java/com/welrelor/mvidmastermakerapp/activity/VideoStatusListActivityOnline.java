@@ -538,11 +538,11 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             try {
                 // Opens the URL a second time only to read the frame height. Any failure here
                 // falls back to fixed-width mode.
-                MediaPlayer nmp = new MediaPlayer();
-                nmp.setDataSource(activity, Uri.parse(data.videoUrl));
-                nmp.prepare();
-                height = nmp.getVideoHeight();
-                nmp.release();
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(activity, Uri.parse(data.videoUrl));
+                mediaPlayer.prepare();
+                height = mediaPlayer.getVideoHeight();
+                mediaPlayer.release();
                 // Heights of 900 or more are zoomed to fill the view. Shorter videos keep their
                 // full width.
                 if (height >= 900) {
