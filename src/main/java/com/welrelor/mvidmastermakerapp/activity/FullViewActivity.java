@@ -51,7 +51,7 @@ public class FullViewActivity extends AppCompatActivity {
     private int currentPosition = 0;
     private int isStatus = 0;
     private ViewPager viewPager;
-    private ImageView backButton, shareButton, whatsappShareButton, deleteButton;
+    private ImageView backButton, shareButton, whatsappShareButton, actionButton;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
 
@@ -60,7 +60,7 @@ public class FullViewActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back);
         shareButton = findViewById(R.id.imShare);
         whatsappShareButton = findViewById(R.id.imWhatsappShare);
-        deleteButton = findViewById(R.id.imDelete);
+        actionButton = findViewById(R.id.imDelete);
     }
 
     /**
@@ -110,8 +110,7 @@ public class FullViewActivity extends AppCompatActivity {
             // The authority must match a FileProvider declared for this app. Otherwise
             // getUriForFile throws, the catch below swallows it, and nothing is shared.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.welrelor.mvidmastermakerapp.provider", new File(mediaList.get(currentPosition).getPath()));
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.putExtra("android.intent.extra.TEXT", getString(R.string.share) + getPackageName());
             startActivity(Intent.createChooser(intent, "Share Your Video!"));
@@ -181,7 +180,7 @@ public class FullViewActivity extends AppCompatActivity {
                 });
         // The boolean returned by renameTo is ignored.
         new File(savedFolderPath, fileNameOnly).renameTo(new File(savedFolderPath, renamedFileName));
-        deleteButton.setImageResource(R.drawable.ic_saved);
+        actionButton.setImageResource(R.drawable.ic_saved);
         Toast.makeText(fullViewContext, "Saved!", Toast.LENGTH_LONG).show();
     }
 
@@ -194,40 +193,40 @@ public class FullViewActivity extends AppCompatActivity {
         // and fileName follow the page.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 // With a 20-character name, fileName keeps the last 8 characters.
                 fileName = mediaList.get(currentPosition).getName().substring(12);
                 if (new File(savedFolderPath + mediaList.get(currentPosition).getName().substring(12)).exists()) {
                     if (isStatus == 0) {
-                        deleteButton.setImageResource(R.drawable.ic_saved);
+                        actionButton.setImageResource(R.drawable.ic_saved);
                     } else {
-                        deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
+                        actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
                     }
                 } else {
                     if (isStatus == 0) {
-                        deleteButton.setImageResource(R.drawable.ic_download);
+                        actionButton.setImageResource(R.drawable.ic_download);
                     } else {
-                        deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
+                        actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         if (isStatus == 0) {
-            deleteButton.setImageResource(R.drawable.ic_download);
-            deleteButton.setOnClickListener(view -> onDownloadClicked(view));
+            actionButton.setImageResource(R.drawable.ic_download);
+            actionButton.setOnClickListener(view -> onDownloadClicked(view));
         } else {
-            deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
-            deleteButton.setOnClickListener(view -> onDeleteClicked(view));
+            actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
+            actionButton.setOnClickListener(view -> onDeleteClicked(view));
         }
 
         shareButton.setOnClickListener(view -> onShareClicked(view));
@@ -325,9 +324,9 @@ public class FullViewActivity extends AppCompatActivity {
         // When the initial item has no saved copy, the icon set in setupViewPager stays.
         if (new File(savedFolderPath + fileName).exists()) {
             if (isStatus == 0) {
-                deleteButton.setImageResource(R.drawable.ic_saved);
+                actionButton.setImageResource(R.drawable.ic_saved);
             } else {
-                deleteButton.setImageResource(R.drawable.ic_delete_black_24dp);
+                actionButton.setImageResource(R.drawable.ic_delete_black_24dp);
             }
         }
     }
