@@ -67,12 +67,12 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
 
         private ImageView playButton;
         private ImageView image;
-        private final FrameLayout thumbnailFrame;
+        private final FrameLayout adPlaceholder;
 
         public WhatsappViewHolder(View itemView) {
             super(itemView);
 
-            thumbnailFrame = itemView.findViewById(R.id.fl_adplaceholder);
+            adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
             image = itemView.findViewById(R.id.iv_image);
             playButton = itemView.findViewById(R.id.iv_play);
 
@@ -97,16 +97,16 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
         }
         this.nativeAd = ad;
         RelativeLayout viewGroup = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
-        NativeAdView builder = viewGroup.findViewById(R.id.unified);
-        AppUtils.populateNativeAdView(this.nativeAd, builder);
+        NativeAdView nativeAdView = viewGroup.findViewById(R.id.unified);
+        AppUtils.populateNativeAdView(this.nativeAd, nativeAdView);
         // Clearing first keeps a rebound ad slot from stacking several ad views.
-        holder.thumbnailFrame.removeAllViews();
-        holder.thumbnailFrame.addView(viewGroup);
+        holder.adPlaceholder.removeAllViews();
+        holder.adPlaceholder.addView(viewGroup);
     }
 
-    private void playVideo(File videoUri, View view) {
+    private void playVideo(File videoFile, View view) {
         List<VideoSource.SingleVideo> videoList = new ArrayList<>();
-        String path = videoUri.getAbsolutePath();
+        String path = videoFile.getAbsolutePath();
         // Long.getLong reads the system property named "zero" and falls back to 0L when it is not
         // set. The player gets a one-item list that starts at index 0.
         videoList.add(0, new VideoSource.SingleVideo(path, null, Long.getLong("zero", 0L)));
