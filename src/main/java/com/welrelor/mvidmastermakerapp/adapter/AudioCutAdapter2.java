@@ -102,7 +102,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
         Window window = cutDialog.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rangeSeekbar = cutDialog.findViewById(R.id.crystalRangeSeekbar);
         selectCard = cutDialog.findViewById(R.id.dl_select);
         songNameView = cutDialog.findViewById(R.id.songName);
@@ -150,7 +150,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     }
 
     /**
-     * Only one native ad is held at a time. The previous one is handed to a() before the field is
+     * Only one native ad is held at a time. The previous one is destroyed before the field is
      * overwritten.
      */
     private void populateNativeAd(@NonNull SongViewHolder holder, NativeAd nativeAd) {
@@ -201,14 +201,14 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
      * chosen toggles pause and resume instead of rebuilding the player.
      */
     private void onPlayClick(int position, SongViewHolder holder, View v) {
-        String songnameString= songs.get(position).getSong_name();
+        String songName= songs.get(position).getSong_name();
         String subDir = AppUtils.getFilesSubdir(activity, ".music");
-        File oldFile = songFile(subDir, songnameString);
-        if (oldFile == null) {
+        File localFile = songFile(subDir, songName);
+        if (localFile == null) {
             return;
         }
 
-        if (!oldFile.exists()) {
+        if (!localFile.exists()) {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Downloading");
             progressDialog.setCancelable(false);
@@ -216,15 +216,14 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
             progressDialog.setMax(100);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-            final int downloadId = g_2.b(songs.get(position).getFullpath(), subDir, songnameString + ".mp3")
+            final int downloadId = g_2.b(songs.get(position).getFullpath(), subDir, songName + ".mp3")
                     .a()
                     .F(new e_2() {
                         @Override
                         public void a(i_2 progress) {
                             // Converts bytes done into a percentage for the 0–100 bar. For
                             // example, n=512000 and o=1024000 give 50.
-                            long calc = progress.n * 100 / progress.o;
-                            progressDialog.setProgress((int) calc);
+                            progressDialog.setProgress((int) (progress.n * 100 / progress.o));
                         }
                     })
                     .K(new c_2() {
@@ -237,7 +236,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                                 if (mediaPlayer != null) {
                                     mediaPlayer.release();
                                 }
-                                mediaPlayer = MediaPlayer.create(activity, Uri.parse(oldFile.getAbsolutePath()));
+                                mediaPlayer = MediaPlayer.create(activity, Uri.parse(localFile.getAbsolutePath()));
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mp) {
@@ -282,7 +281,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
 
             // Same play/toggle rules as the download branch, run at once because the file is
             // already on disk.
-            localPath = new File(subDir, songnameString+".mp3").getAbsolutePath();
+            localPath = new File(subDir, songName+".mp3").getAbsolutePath();
 
 
             if (playingSongId != songs.get(position).getSong_id()) {
@@ -342,14 +341,14 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
      * Otherwise it opens the cut dialog.
      */
     private void onUseClick(int position, View v) {
-        String songnameString= songs.get(position).getSong_name();
+        String songName= songs.get(position).getSong_name();
         String subDir = AppUtils.getFilesSubdir(activity, ".music");
-        File oldFile = songFile(subDir, songnameString);
-        if (oldFile == null) {
+        File localFile = songFile(subDir, songName);
+        if (localFile == null) {
             return;
         }
 
-        if (!oldFile.exists()) {
+        if (!localFile.exists()) {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Downloading");
             progressDialog.setCancelable(false);
@@ -357,29 +356,28 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
             progressDialog.setMax(100);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-            final int downloadId = g_2.b(songs.get(position).getFullpath(), subDir, songnameString + ".mp3")
+            final int downloadId = g_2.b(songs.get(position).getFullpath(), subDir, songName + ".mp3")
                     .a()
                     .F(new e_2() {
                         @Override
                         public void a(i_2 progress) {
-                            long calc = progress.n * 100 / progress.o;
-                            progressDialog.setProgress((int) calc);
+                            progressDialog.setProgress((int) (progress.n * 100 / progress.o));
                         }
                     })
                     .K(new c_2() {
                         @Override
                         public void b() {
                             if (playingSongId != songs.get(position).getSong_id()) onPlayClick(position, null, v);
-                            localPath = new File(subDir, songnameString + ".mp3").getAbsolutePath();
+                            localPath = new File(subDir, songName + ".mp3").getAbsolutePath();
                             progressDialog.dismiss();
 
                             // Short audio is trimmed right away, longer audio opens the cut dialog
                             if (mediaPlayer != null && mediaPlayer.getDuration() <= 50000) {
-                                String square = activity.getCacheDir() + "/.tempFiles";
-                                new File(square).mkdirs();
+                                String tempDir = activity.getCacheDir() + "/.tempFiles";
+                                new File(tempDir).mkdirs();
                                 // The millisecond timestamp in the name keeps repeated trims from
                                 // overwriting one another.
-                                trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),square+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
+                                trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),tempDir+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
                             } else {
                                 rangeSeekbar.R(mediaPlayer.getDuration());
                                 rangeSeekbar.P(cutDurationMs);
@@ -404,13 +402,13 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
             progressDialog.show();
         } else {
             if (playingSongId != songs.get(position).getSong_id()) onPlayClick(position, null, v);
-            localPath = new File(subDir, songnameString + ".mp3").getAbsolutePath();
+            localPath = new File(subDir, songName + ".mp3").getAbsolutePath();
 
             // Same 50000 ms rule as in the download branch.
             if (mediaPlayer != null && mediaPlayer.getDuration() <= 50000) {
-                String square = activity.getCacheDir() + "/.tempFiles";
-                new File(square).mkdirs();
-                trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),square+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
+                String tempDir = activity.getCacheDir() + "/.tempFiles";
+                new File(tempDir).mkdirs();
+                trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),tempDir+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
             } else {
                 rangeSeekbar.R(mediaPlayer.getDuration());
                 rangeSeekbar.P(cutDurationMs);
@@ -438,9 +436,9 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
      */
     private void onConfirmCutClick(View view) {
         loadingBar.setVisibility(View.VISIBLE);
-        String square = activity.getCacheDir() + "/.tempFiles";
-        new File(square).mkdirs();
-        trimAudio(localPath, formatTime(trimStart), formatTime(trimEnd - trimStart),square+"/trimmedAudio" + System.currentTimeMillis() + ".mp3");
+        String tempDir = activity.getCacheDir() + "/.tempFiles";
+        new File(tempDir).mkdirs();
+        trimAudio(localPath, formatTime(trimStart), formatTime(trimEnd - trimStart),tempDir+"/trimmedAudio" + System.currentTimeMillis() + ".mp3");
     }
 
     /**
