@@ -2,6 +2,7 @@ package com.welrelor.mvidmastermakerapp.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
         this.maxLength = maxDur;
         parentActivity = activity;
         cutDialog.setContentView(R.layout.dailog_audio_cut);
-        cutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = cutDialog.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -303,8 +304,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
                     // The result is handed over through a static field, not through the result
                     // intent.
                     VideoEditorActivity.musicPath = outputPath;
-                    // -1 is the value of Activity.RESULT_OK.
-                    parentActivity.setResult(-1);
+                    parentActivity.setResult(Activity.RESULT_OK);
                     parentActivity.finish();
                     mediaPlayer.pause();
                 } else {

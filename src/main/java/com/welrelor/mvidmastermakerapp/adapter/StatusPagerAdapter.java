@@ -78,12 +78,12 @@ public class StatusPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * -2 is PagerAdapter.POSITION_NONE. Every page is destroyed and recreated on
+     * Every page is destroyed and recreated on
      * notifyDataSetChanged instead of being kept by position.
      */
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
