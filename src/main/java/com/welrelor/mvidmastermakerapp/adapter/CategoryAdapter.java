@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.model.CategoryImg;
 
@@ -70,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // A null or empty URL skips the load, leaving whatever image the recycled view already
         // shows.
         if (!TextUtils.isEmpty(category.getImage_url())) {
-            ((RequestBuilder) Glide.with(context).load(category.getImage_url()).placeholder(R.drawable.cat_bg_gradient)).into(holder.categoryImage);
+            Glide.with(context).load(category.getImage_url()).placeholder(R.drawable.cat_bg_gradient).into(holder.categoryImage);
         }
 
         // position is captured at bind time.

@@ -71,7 +71,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
         AppUtils.playDeleteSound(activity);
 
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.right_to_left);
-        animation.setDuration((long) 300);
+        animation.setDuration(300);
         holder.itemView.startAnimation(animation);
 
         favorites.remove(pos);
@@ -192,10 +192,10 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
 
         public FavoriteViewHolder(View view) {
             super(view);
-            premiumBadge = (GifImageView) view.findViewById(R.id.ivPremium);
-            thumbnail = (ImageView) view.findViewById(R.id.video_thumb);
-            favoriteButton = (ImageView) view.findViewById(R.id.favorite);
-            titleView = (TextView) view.findViewById(R.id.video_name);
+            premiumBadge = view.findViewById(R.id.ivPremium);
+            thumbnail = view.findViewById(R.id.video_thumb);
+            favoriteButton = view.findViewById(R.id.favorite);
+            titleView = view.findViewById(R.id.video_name);
         }
 
 

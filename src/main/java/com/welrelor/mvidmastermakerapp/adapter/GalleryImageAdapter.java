@@ -92,7 +92,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
         public GalleryViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.gallery_item_iv);
+            thumbnail = view.findViewById(R.id.gallery_item_iv);
         }
     }
 }

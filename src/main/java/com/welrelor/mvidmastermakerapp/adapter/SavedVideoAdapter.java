@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -193,7 +192,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
             loadNativeAd(holder, adsModel);
         } else if (itemType == 1) {
 
-            ((RequestBuilder) Glide.with(activity).load(this.videoPaths.get(position)).placeholder(R.drawable.bg_card)).into(holder.thumbnail);
+            Glide.with(activity).load(this.videoPaths.get(position)).placeholder(R.drawable.bg_card).into(holder.thumbnail);
 
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

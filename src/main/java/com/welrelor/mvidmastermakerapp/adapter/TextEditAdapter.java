@@ -70,7 +70,7 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
     }
 
     private TextInputEditText bindViews(View view) {
-        return (TextInputEditText)view.findViewById(R.id.textchangeinput);
+        return view.findViewById(R.id.textchangeinput);
     }
 
     @Override
