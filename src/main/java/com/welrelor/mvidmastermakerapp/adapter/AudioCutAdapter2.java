@@ -471,8 +471,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
      */
     public void trimAudio(String inputFilePath, String startTime, String durationTime, String outputFilePath) {
         String[] cmd = {"-ss",""+startTime, "-i", inputFilePath, "-t",""+durationTime, "-c", "copy", outputFilePath};
-        Log.d("ParsingErrorCheck",""+ String.valueOf(Arrays.asList(cmd))
-        );
+        Log.d("ParsingErrorCheck",""+ Arrays.asList(cmd));
         // Returns at once; all completion handling happens in onTrimComplete.
         FFmpeg.executeAsync(cmd, (executionId, returnCode) -> onTrimComplete(outputFilePath,executionId, returnCode));
 

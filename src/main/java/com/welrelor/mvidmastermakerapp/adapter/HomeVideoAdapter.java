@@ -139,9 +139,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Home
 
             Data data = items.get(position);
 
-            holder.likesCount.setText("" + AppUtils.formatCount(data.getLikes()));
-            holder.downloadCount.setText("" + AppUtils.formatCount(data.getDownloads()));
-            holder.shareCount.setText("" + AppUtils.formatCount(data.shares));
+            holder.likesCount.setText(AppUtils.formatCount(data.getLikes()));
+            holder.downloadCount.setText(AppUtils.formatCount(data.getDownloads()));
+            holder.shareCount.setText(AppUtils.formatCount(data.shares));
             holder.whatsappButton.setOnClickListener(v -> startDownload(data, v));
             try {
                 // Both states are set because recycled holders keep the like state of their

@@ -32,9 +32,7 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
 
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextViewHolder viewHolder=new TextViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_template_text,parent,false));
-
-        return  viewHolder;
+        return new TextViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_template_text,parent,false));
     }
 
     @Override

@@ -44,8 +44,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoViewHolder viewHolder=new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_single_card,parent,false));
-        return  viewHolder;
+        return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_single_card,parent,false));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.welrelor.mvidmastermakerapp.adapter;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -141,16 +139,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A thumbnail URL containing ".jpg" is loaded as an image. Otherwise the frame comes
             // from the video URL.
             if(item.getThumbImage().contains(".jpg")) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+                Glide.with(activity)
                         .load(item.getThumbImage())
-                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.bg_card));
-                requestBuilder.into(videoHolder.thumbnail);
+                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.bg_card))
+                        .into(videoHolder.thumbnail);
             }else {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+                Glide.with(activity)
                         .load(item.getVideoUrl())
-                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.bg_card));
-                RequestBuilder<Drawable> thumbnailRequest = requestBuilder.centerCrop();
-                thumbnailRequest.into(videoHolder.thumbnail);
+                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.bg_card))
+                        .centerCrop()
+                        .into(videoHolder.thumbnail);
             }
             // A new listener per bind keeps the position current for this holder.
             videoHolder.thumbnail.setOnTouchListener(new VideoTouchListener(this, videoHolder, position));
