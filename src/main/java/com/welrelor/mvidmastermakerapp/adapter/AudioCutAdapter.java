@@ -281,15 +281,15 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
     }
 
     /**
-     * -ss before -i seeks the input before decoding. endTime goes to -t, which ffmpeg reads as a
+     * -ss before -i seeks the input before decoding. duration goes to -t, which ffmpeg reads as a
      * length counted from the seek point. -c copy copies streams without re-encoding, so the
      * output keeps the source codec whatever the file extension.
      */
-    public void trimAudio(String inputPath, String startTime, String endTime, String outputPath) {
+    public void trimAudio(String inputPath, String startTime, String duration, String outputPath) {
         String[] command = {
                 "-ss", "" + startTime,
                 "-i", inputPath,
-                "-t", "" + endTime,
+                "-t", "" + duration,
                 "-c", "copy",
                 outputPath
         };
