@@ -31,12 +31,12 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
     TextView folderNameView;
     PlaceholderAdapter placeholder;
 
-    public AlbumFolderAdapter(Context context, ArrayList<Model_images> allPhotos, GalleryImageAdapter adapter, DrawerLayout drawerLayout, TextView folder_name) {
+    public AlbumFolderAdapter(Context context, ArrayList<Model_images> folders, GalleryImageAdapter adapter, DrawerLayout drawerLayout, TextView folderNameView) {
         this.context = context;
-        folders = allPhotos;
+        this.folders = folders;
         this.adapter = adapter;
         this.drawerLayout = drawerLayout;
-        folderNameView = folder_name;
+        this.folderNameView = folderNameView;
     }
 
     @Override
