@@ -66,8 +66,8 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         }
         holder.nativeAd = ad;
         RelativeLayout viewGroup = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
-        NativeAdView builder = viewGroup.findViewById(R.id.unified);
-        AppUtils.populateNativeAdView(holder.nativeAd, builder);
+        NativeAdView nativeAdView = viewGroup.findViewById(R.id.unified);
+        AppUtils.populateNativeAdView(holder.nativeAd, nativeAdView);
         holder.adPlaceholder.removeAllViews();
         holder.adPlaceholder.addView(viewGroup);
     }
@@ -106,9 +106,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                 holder.itemView.startAnimation(right_to_left);
                 // The file is deleted before its path is removed from the list. If the file is
                 // already missing, only the list entry goes.
-                File str_videoPath = new File(this.videoPaths.get(position));
-                if (str_videoPath.exists()) {
-                    str_videoPath.delete();
+                File videoFile = new File(this.videoPaths.get(position));
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
                 // The list shrinks and the adapter is told at once, so positions read during the
                 // slide-out already count this removal.
