@@ -117,7 +117,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
         // Returning true consumes the touches on the thumbnail.
         holder.thumbnail.setOnTouchListener(new View.OnTouchListener() {
 
-            private GestureDetector fortouch = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
+            private GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                 // Only a confirmed single tap opens the preview, so a double tap does not.
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
@@ -159,7 +159,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
                 Animation a = AnimationUtils.loadAnimation(activity, R.anim.anim_test);
                 a.setDuration(300);
                 holder.itemView.startAnimation(a);
-                fortouch.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
                 return true;
             }
         });
