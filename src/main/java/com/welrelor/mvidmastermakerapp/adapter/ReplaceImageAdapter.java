@@ -66,11 +66,9 @@ public class ReplaceImageAdapter extends RecyclerView.Adapter<ReplaceImageAdapte
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(new File(imagePaths[position]).getAbsolutePath(), o);
-                int imageHeight = o.outHeight;
-                int imageWidth = o.outWidth;
 
-                SelectImageOneByOne.imageWidth = imageWidth;
-                SelectImageOneByOne.imageHeight = imageHeight;
+                SelectImageOneByOne.imageWidth = o.outWidth;
+                SelectImageOneByOne.imageHeight = o.outHeight;
 
 
                 AppUtils.playTapSound(activity);
