@@ -67,7 +67,7 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
         });
     }
 
-    private TextInputEditText bindViews(View view) {
+    private TextInputEditText findTextInput(View view) {
         return view.findViewById(R.id.textchangeinput);
     }
 
@@ -81,7 +81,7 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
         private TextWatcher textWatcher;
 
         public TextViewHolder(View view) { super(view);
-            textInput = bindViews(view);
+            textInput = findTextInput(view);
         }
     }
 }
