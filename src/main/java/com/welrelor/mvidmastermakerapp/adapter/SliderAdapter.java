@@ -74,7 +74,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
                 .into(viewHolder.imageView);
 
 
-        viewHolder.rootView.setOnClickListener(view1 -> handleSliderClick(sliderItem, view1));
+        viewHolder.rootView.setOnClickListener(view -> handleSliderClick(sliderItem, view));
 
     }
 
@@ -101,8 +101,8 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
             } else {
                 // Any other http link opens in a Custom Tab.
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent mCustomTabsIntent = builder.build();
-                mCustomTabsIntent.launchUrl(context, Uri.parse(sliderItem.getSliderUrl()));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.launchUrl(context, Uri.parse(sliderItem.getSliderUrl()));
             }
         } else if (sliderItem.getSliderCategory() != null) {
             Intent intent = new Intent(context, SearchActivity.class);
