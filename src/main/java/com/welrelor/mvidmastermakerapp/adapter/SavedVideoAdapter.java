@@ -65,11 +65,11 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
             holder.nativeAd.destroy();
         }
         holder.nativeAd = ad;
-        RelativeLayout viewGroup = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
-        NativeAdView nativeAdView = viewGroup.findViewById(R.id.unified);
+        RelativeLayout adLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
+        NativeAdView nativeAdView = adLayout.findViewById(R.id.unified);
         AppUtils.populateNativeAdView(holder.nativeAd, nativeAdView);
         holder.adPlaceholder.removeAllViews();
-        holder.adPlaceholder.addView(viewGroup);
+        holder.adPlaceholder.addView(adLayout);
     }
 
     private void openSaveVideo(int position, View view) {

@@ -96,12 +96,12 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
             this.nativeAd.destroy();
         }
         this.nativeAd = ad;
-        RelativeLayout viewGroup = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
-        NativeAdView nativeAdView = viewGroup.findViewById(R.id.unified);
+        RelativeLayout adLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
+        NativeAdView nativeAdView = adLayout.findViewById(R.id.unified);
         AppUtils.populateNativeAdView(this.nativeAd, nativeAdView);
         // Clearing first keeps a rebound ad slot from stacking several ad views.
         holder.adPlaceholder.removeAllViews();
-        holder.adPlaceholder.addView(viewGroup);
+        holder.adPlaceholder.addView(adLayout);
     }
 
     private void playVideo(File videoFile, View view) {
