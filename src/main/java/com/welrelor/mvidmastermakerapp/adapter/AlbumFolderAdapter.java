@@ -1,6 +1,7 @@
 package com.welrelor.mvidmastermakerapp.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +31,12 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
     TextView folderNameView;
     PlaceholderAdapter placeholder;
 
-    public AlbumFolderAdapter(Context context, ArrayList<Model_images> allPhotos, GalleryImageAdapter adapter, DrawerLayout drawerLayout, TextView folder_name) {
+    public AlbumFolderAdapter(Context context, ArrayList<Model_images> folders, GalleryImageAdapter adapter, DrawerLayout drawerLayout, TextView folderNameView) {
         this.context = context;
-        folders = allPhotos;
+        this.folders = folders;
         this.adapter = adapter;
         this.drawerLayout = drawerLayout;
-        folderNameView = folder_name;
+        this.folderNameView = folderNameView;
     }
 
     @Override
@@ -69,7 +70,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
                 if (placeholder != null) {
                     throw null;
                 }
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(Gravity.START);
             }
         });
 

@@ -71,7 +71,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
         AppUtils.playDeleteSound(activity);
 
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.right_to_left);
-        animation.setDuration((long) 300);
+        animation.setDuration(300);
         holder.itemView.startAnimation(animation);
 
         favorites.remove(pos);
@@ -117,7 +117,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
         // Returning true consumes the touches on the thumbnail.
         holder.thumbnail.setOnTouchListener(new View.OnTouchListener() {
 
-            private GestureDetector fortouch = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
+            private GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                 // Only a confirmed single tap opens the preview, so a double tap does not.
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
@@ -159,7 +159,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
                 Animation a = AnimationUtils.loadAnimation(activity, R.anim.anim_test);
                 a.setDuration(300);
                 holder.itemView.startAnimation(a);
-                fortouch.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
                 return true;
             }
         });
@@ -192,10 +192,10 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoAdap
 
         public FavoriteViewHolder(View view) {
             super(view);
-            premiumBadge = (GifImageView) view.findViewById(R.id.ivPremium);
-            thumbnail = (ImageView) view.findViewById(R.id.video_thumb);
-            favoriteButton = (ImageView) view.findViewById(R.id.favorite);
-            titleView = (TextView) view.findViewById(R.id.video_name);
+            premiumBadge = view.findViewById(R.id.ivPremium);
+            thumbnail = view.findViewById(R.id.video_thumb);
+            favoriteButton = view.findViewById(R.id.favorite);
+            titleView = view.findViewById(R.id.video_name);
         }
 
 

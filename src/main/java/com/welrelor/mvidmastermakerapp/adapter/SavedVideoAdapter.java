@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -66,11 +65,11 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
             holder.nativeAd.destroy();
         }
         holder.nativeAd = ad;
-        RelativeLayout viewGroup = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
-        NativeAdView builder = viewGroup.findViewById(R.id.unified);
-        AppUtils.populateNativeAdView(holder.nativeAd, builder);
+        RelativeLayout adLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
+        NativeAdView nativeAdView = adLayout.findViewById(R.id.unified);
+        AppUtils.populateNativeAdView(holder.nativeAd, nativeAdView);
         holder.adPlaceholder.removeAllViews();
-        holder.adPlaceholder.addView(viewGroup);
+        holder.adPlaceholder.addView(adLayout);
     }
 
     private void openSaveVideo(int position, View view) {
@@ -107,9 +106,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                 holder.itemView.startAnimation(right_to_left);
                 // The file is deleted before its path is removed from the list. If the file is
                 // already missing, only the list entry goes.
-                File str_videoPath = new File(this.videoPaths.get(position));
-                if (str_videoPath.exists()) {
-                    str_videoPath.delete();
+                File videoFile = new File(this.videoPaths.get(position));
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
                 // The list shrinks and the adapter is told at once, so positions read during the
                 // slide-out already count this removal.
@@ -193,7 +192,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
             loadNativeAd(holder, adsModel);
         } else if (itemType == 1) {
 
-            ((RequestBuilder) Glide.with(activity).load(this.videoPaths.get(position)).placeholder(R.drawable.bg_card)).into(holder.thumbnail);
+            Glide.with(activity).load(this.videoPaths.get(position)).placeholder(R.drawable.bg_card).into(holder.thumbnail);
 
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

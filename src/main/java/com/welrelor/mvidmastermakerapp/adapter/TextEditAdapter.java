@@ -32,9 +32,7 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
 
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextViewHolder viewHolder=new TextViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_template_text,parent,false));
-
-        return  viewHolder;
+        return new TextViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_template_text,parent,false));
     }
 
     @Override
@@ -69,8 +67,8 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
         });
     }
 
-    private TextInputEditText bindViews(View view) {
-        return (TextInputEditText)view.findViewById(R.id.textchangeinput);
+    private TextInputEditText findTextInput(View view) {
+        return view.findViewById(R.id.textchangeinput);
     }
 
     @Override
@@ -83,7 +81,7 @@ public class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.TextVi
         private TextWatcher textWatcher;
 
         public TextViewHolder(View view) { super(view);
-            textInput = bindViews(view);
+            textInput = findTextInput(view);
         }
     }
 }
