@@ -65,15 +65,15 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
 
     @SuppressLint({"ClickableViewAccessibility"})
     private void playVideo() {
-        // 8 is View.GONE. This method runs once the ad flow has settled (shown, dismissed, failed
+        // This method runs once the ad flow has settled (shown, dismissed, failed
         // or skipped), so the spinner is hidden only then.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (getIntent() != null) {
             try {
                 // Each call sets the URI again and restarts from the start. It can be reached from
                 // several ad callbacks and from the failed ads request.
                 this.videoView.setVideoURI(Uri.parse(this.videoPath));
-                this.playingStatus.setVisibility(8);
+                this.playingStatus.setVisibility(View.GONE);
                 this.videoView.requestFocus();
                 this.videoView.start();
             } catch (Exception e) {
@@ -106,7 +106,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
     }
 
     private void hidePlayingStatus() {
-        this.playingStatus.setVisibility(8);
+        this.playingStatus.setVisibility(View.GONE);
     }
 
     /**
@@ -117,7 +117,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
         if (this.videoView.isPlaying()) {
             AppUtils.playTapSound(activity);
             this.videoView.pause();
-            this.playingStatus.setVisibility(0);
+            this.playingStatus.setVisibility(View.VISIBLE);
             this.playPauseButton.setImageResource(R.drawable.play_button);
             // Returning false leaves the touch event to the VideoView's own handling.
             return false;
@@ -141,9 +141,8 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
 
     private void onHomeClicked(View view) {
         finish();
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. It clears the task so Home does not return to
-        // this screen.
-        startActivity(new Intent(this, MainActivity.class).addFlags(32768));
+        // Clears the task so Home does not return to this screen.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         AppUtils.showInterstitial(interstitialAd, activity);
         AppUtils.playTapSound(activity);
         showAd = false;
@@ -162,8 +161,8 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
         // The authority string must match the FileProvider declared for this app, or getUriForFile
         // throws.
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.welrelor.mvidmastermakerapp.provider", new File(this.videoPath));
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION. The receiving app needs it to read the content URI.
-        intent.addFlags(1);
+        // The receiving app needs it to read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.putExtra("android.intent.extra.TEXT", getString(R.string.share) + getPackageName());
         // Limits the chooser to the Facebook app. If it is absent, startActivity throws and the
@@ -172,8 +171,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
         try {
             startActivity(Intent.createChooser(intent, "Share Video..."));
         } catch (ActivityNotFoundException e) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, R.string.install_fb, 1).show();
+            Toast.makeText(this, R.string.install_fb, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -182,14 +180,14 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.welrelor.mvidmastermakerapp.provider", new File(this.videoPath));
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.putExtra("android.intent.extra.TEXT", getString(R.string.share) + getPackageName());
         intent.setPackage("com.instagram.android");
         try {
             startActivity(Intent.createChooser(intent, "Share Video..."));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Please Install Instagram", 1).show();
+            Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -203,7 +201,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.welrelor.mvidmastermakerapp.provider", new File(this.videoPath));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.putExtra("android.intent.extra.TEXT", getString(R.string.share) + getPackageName());
             startActivity(Intent.createChooser(intent, "Share Your Video!"));
@@ -377,7 +375,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
     public void onResume() {
         super.onResume();
         // Hides the paused overlay and resumes playback whenever the screen returns.
-        this.playingStatus.setVisibility(8);
+        this.playingStatus.setVisibility(View.GONE);
         this.videoView.start();
     }
 }
