@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
                                 Intent intent = new Intent(getApplicationContext(), VideoStatusListActivityOnline.class);
                                 // videoId is 0 when the extra is missing.
                                 intent.putExtra("videoId", getIntent().getIntExtra("videoId", 0));
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 finish();
                         } else {
