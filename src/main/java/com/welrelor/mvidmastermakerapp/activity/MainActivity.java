@@ -103,20 +103,20 @@ public class MainActivity extends AppCompatActivity {
      * For example, "blankimage.jpg" becomes <cacheDir>/blankimage.jpg. Exceptions are caught here
      * and not rethrown, so the caller gets no signal if the copy fails.
      */
-    private void copyAssetToCache(String s) {
+    private void copyAssetToCache(String assetName) {
         try {
-            InputStream open = this.getAssets().open(s);
-            String s1 = this.getCacheDir() + "/" + s;
-            FileOutputStream fileOutputStream = new FileOutputStream(s1);
-            byte[] b = new byte[1024];
+            InputStream input = this.getAssets().open(assetName);
+            String outputPath = this.getCacheDir() + "/" + assetName;
+            FileOutputStream fileOutputStream = new FileOutputStream(outputPath);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int bRead = open.read(b);
+                int bytesRead = input.read(buffer);
                 // read() returns -1 only at end of stream. Any other count, from 0 to 1024, is
                 // exactly how many bytes are written from the buffer.
-                if (bRead == -1) break;
-                fileOutputStream.write(b, 0, bRead);
+                if (bytesRead == -1) break;
+                fileOutputStream.write(buffer, 0, bytesRead);
             }
-            open.close();
+            input.close();
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity {
      * Stores the switch position under "tap_Tag". The tap sound plays only when the switch is
      * turned on.
      */
-    private void onTapSoundToggled(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    private void onTapSoundToggled(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             PrefsHelper.setFlag("tap_Tag", true);
             AppUtils.playTapSound(activity);
             return;
@@ -329,11 +329,11 @@ public class MainActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onAdLoaded(InterstitialAd interstitialAd1) {
+                                    public void onAdLoaded(InterstitialAd loadedAd) {
                                         // The new ad replaces any previous one. After a load
                                         // failure the field stays null, so openStatusSaver has
                                         // nothing to show.
-                                        interstitialAd = interstitialAd1;
+                                        interstitialAd = loadedAd;
                                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFailure(Call<List<AdsModel>> call, Throwable t) {
 
             }
-            // Only the newest ad is kept in the nativeAd field. The previous ad is passed to a()
+            // Only the newest ad is kept in the nativeAd field. The previous ad is destroyed
             // before it is replaced.
             private void showNativeAd(FrameLayout adPlaceholder, NativeAd nativeAd){
                 if (MainActivity.this.nativeAd != null) {
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
         // The listener is attached before the setChecked calls below, so those calls trigger
         // onTapSoundToggled whenever they change the state. On first launch this plays a tap
         // sound.
-        tapSoundSwitch.setOnCheckedChangeListener((compoundButton, z) -> onTapSoundToggled(compoundButton, z));
+        tapSoundSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onTapSoundToggled(compoundButton, isChecked));
 
         // Has to run before "first" is set further down, because the disclaimer is shown only
         // while "first" is still false.
@@ -531,13 +531,13 @@ public class MainActivity extends AppCompatActivity {
         return new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
     }
 
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager pager) {
         WhatsappActivity.ViewPagerAdapter adapter = new WhatsappActivity.ViewPagerAdapter(getSupportFragmentManager(), 1);
         adapter.addFragment(new HomeFragment(), "MVid Maker ");
-        viewPager2.setAdapter(adapter);
+        pager.setAdapter(adapter);
         // The offscreen limit equals the page count, so every page stays alive. Here that is a
         // single page.
-        viewPager2.setOffscreenPageLimit(adapter.getCount());
+        pager.setOffscreenPageLimit(adapter.getCount());
     }
 
 
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
                 yesButton = root.findViewById(R.id.btn_yes),
                 noButton = root.findViewById(R.id.btn_no);
 
-        FrameLayout fl_adplaceholder = (FrameLayout)root.findViewById(R.id.fl_adplaceholder);
+        FrameLayout adPlaceholder = (FrameLayout)root.findViewById(R.id.fl_adplaceholder);
         NativeAdLayout fbAdPlaceholder = (NativeAdLayout)root.findViewById(R.id.fb_native_ad_container);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -608,6 +608,6 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        loadNativeAd(fl_adplaceholder);
+        loadNativeAd(adPlaceholder);
     }
 }
