@@ -155,21 +155,21 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void bindViews() {
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawerLayoutHome);
-        homeImage = (ImageView)findViewById(R.id.home);
-        statusSaverAnimation = (LottieAnimationView)findViewById(R.id.la_status_saver);
-        tabLayout = (TabLayout)findViewById(R.id.tabs);
-        viewPager = (ViewPager)findViewById(R.id.viewpager);
-        menuButton = (ImageView)findViewById(R.id.menu);
-        myVideoLayout = (LinearLayout) findViewById(R.id.ll_my_video_nav);
-        tapSoundSwitch = (SwitchCompat)findViewById(R.id.tap_sound_switch);
-        shareAppLayout = (LinearLayout) findViewById(R.id.ll_share_app);
-        rateAppLayout = (LinearLayout)findViewById(R.id.ll_rate_app);
-        privacyPolicyLayout = (LinearLayout)findViewById(R.id.ll_privacy_policy);
-        favouriteLayout = (LinearLayout) findViewById(R.id.ll_my_favourite);
-        searchButton = (ImageView)findViewById(R.id.searchBar);
-        termsLayout = (LinearLayout)findViewById(R.id.ll_tc);
-        dmcaLayout = (LinearLayout)findViewById(R.id.ll_dmca);
+        drawerLayout = findViewById(R.id.drawerLayoutHome);
+        homeImage = findViewById(R.id.home);
+        statusSaverAnimation = findViewById(R.id.la_status_saver);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        menuButton = findViewById(R.id.menu);
+        myVideoLayout = findViewById(R.id.ll_my_video_nav);
+        tapSoundSwitch = findViewById(R.id.tap_sound_switch);
+        shareAppLayout = findViewById(R.id.ll_share_app);
+        rateAppLayout = findViewById(R.id.ll_rate_app);
+        privacyPolicyLayout = findViewById(R.id.ll_privacy_policy);
+        favouriteLayout = findViewById(R.id.ll_my_favourite);
+        searchButton = findViewById(R.id.searchBar);
+        termsLayout = findViewById(R.id.ll_tc);
+        dmcaLayout = findViewById(R.id.ll_dmca);
 
     }
     /**
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
                 // are not applied. addView then falls back to the FrameLayout's default
                 // parameters.
                 RelativeLayout  adUnit = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.ad_creation, null);
-                NativeAdView adView = (NativeAdView)adUnit.findViewById(R.id.unified);
+                NativeAdView adView = adUnit.findViewById(R.id.unified);
                 AppUtils.populateNativeAdView(MainActivity.this.nativeAd, adView);
                 // Clearing the placeholder first keeps exactly one ad unit in it.
                 adPlaceholder.removeAllViews();
@@ -564,8 +564,8 @@ public class MainActivity extends AppCompatActivity {
     public void showDisclaimer() {
         Dialog dialog = new Dialog(this.activity, R.style.MyAlertDialog);
         dialog.setContentView(R.layout.dialog_disclaimer);
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_yes);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_close);
+        TextView textView = dialog.findViewById(R.id.tv_yes);
+        ImageView imageView = dialog.findViewById(R.id.iv_close);
 
         if (!PrefsHelper.getFlag("first")) {
             dialog.show();
@@ -589,8 +589,8 @@ public class MainActivity extends AppCompatActivity {
                 yesButton = root.findViewById(R.id.btn_yes),
                 noButton = root.findViewById(R.id.btn_no);
 
-        FrameLayout adPlaceholder = (FrameLayout)root.findViewById(R.id.fl_adplaceholder);
-        NativeAdLayout fbAdPlaceholder = (NativeAdLayout)root.findViewById(R.id.fb_native_ad_container);
+        FrameLayout adPlaceholder = root.findViewById(R.id.fl_adplaceholder);
+        NativeAdLayout fbAdPlaceholder = root.findViewById(R.id.fb_native_ad_container);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,9 +27,9 @@ public class MusicSelectionActivity extends AppCompatActivity {
     private ViewPager viewPager;
 
     private void bindViews() {
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.tabLayout = findViewById(R.id.tabs);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.backButton = findViewById(R.id.back);
     }
     private void setupViewPager(ViewPager viewPager2) {
         WhatsappActivity.ViewPagerAdapter adapter = new WhatsappActivity.ViewPagerAdapter(getSupportFragmentManager(), 1);

@@ -88,14 +88,14 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.videoView = (VideoView) findViewById(R.id.videoView);
-        this.playPauseButton = (ImageView) findViewById(R.id.play_pause);
-        this.playingStatus = (RelativeLayout) findViewById(R.id.playing_status);
-        this.whatsappButton = (ImageView) findViewById(R.id.whatsapp);
-        this.facebookButton = (ImageView) findViewById(R.id.facebook);
-        this.instaButton = (ImageView) findViewById(R.id.insta);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.backButton = findViewById(R.id.back);
+        this.videoView = findViewById(R.id.videoView);
+        this.playPauseButton = findViewById(R.id.play_pause);
+        this.playingStatus = findViewById(R.id.playing_status);
+        this.whatsappButton = findViewById(R.id.whatsapp);
+        this.facebookButton = findViewById(R.id.facebook);
+        this.instaButton = findViewById(R.id.insta);
+        this.progressBar = findViewById(R.id.progressBar);
     }
 
     /**
@@ -353,7 +353,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
 
         backButton.setOnClickListener(view -> onBackClicked(view));
 
-        CardView cardView = (CardView) findViewById(R.id.home);
+        CardView cardView = findViewById(R.id.home);
 
         if (!preferences.getBoolean("isAppRated")) {
             showRateDialog();
@@ -362,7 +362,7 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
         this.whatsappButton.setOnClickListener(view -> onWhatsappClicked(view));
         this.facebookButton.setOnClickListener(view -> shareToFacebook(view));
         this.instaButton.setOnClickListener(view -> shareToInstagram(view));
-        this.moreButton = (ImageView) findViewById(R.id.more);
+        this.moreButton = findViewById(R.id.more);
         this.moreButton.setOnClickListener(view -> shareVideo(view));
     }
 

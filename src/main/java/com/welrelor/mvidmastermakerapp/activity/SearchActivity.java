@@ -275,8 +275,8 @@ public class SearchActivity extends AppCompatActivity {
         videosRecyclerView = findViewById(R.id.all_videos);
         noDataLayout = findViewById(R.id.no_data);
         notAvailableAnim = findViewById(R.id.lottiAnimationNodata);
-        loadingLayout = (LinearLayout) findViewById(R.id.progreee);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.animationView);
+        loadingLayout = findViewById(R.id.progreee);
+        loadingAnimation = findViewById(R.id.animationView);
         requestSong = findViewById(R.id.requestSong);
 }
 

@@ -271,8 +271,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     private void bindViews() {
         backButton = findViewById(R.id.back);
-        playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
+        playerView = findViewById(R.id.exo_player_video_detail);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
         playerProgressBar = findViewById(R.id.progressBar_exoplayer);
         tryAgainButton = findViewById(R.id.btn_try_again);
         createVideoButton = findViewById(R.id.create_video);
