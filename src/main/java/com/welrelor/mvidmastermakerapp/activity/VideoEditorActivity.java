@@ -128,7 +128,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     public static String musicPath = null;
     private CardView selectMusicCard, saveVideoCard, changeTextCard;
     private String[] ffmpegArgs;
-    private long durationMillis;
+    private long durationSeconds;
     private int imageCount;
     public String currentVideoPath = null;
     t dataSourceFactory;
@@ -228,12 +228,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         try {
             stream = new FileInputStream(jsonFile);
             try {
-                FileChannel fc = stream.getChannel();
-                MappedByteBuffer bb = null;
+                FileChannel channel = stream.getChannel();
                 // The whole file is mapped and decoded with the platform default charset.
-                bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
+                MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
 
-                String jsonStr = Charset.defaultCharset().decode(bb).toString();
+                String jsonStr = Charset.defaultCharset().decode(buffer).toString();
                 projectJson = new JSONObject(jsonStr);
                 imagePaths = new String[projectJson.getJSONArray("images").length()];
                 blankImagePaths = new String[imagePaths.length];
@@ -432,12 +431,12 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 1001);
         } else {
-            Intent intent1 = new Intent();
-            intent1.setType("video/*");
-            intent1.setAction(Intent.ACTION_GET_CONTENT);
+            Intent getContentIntent = new Intent();
+            getContentIntent.setType("video/*");
+            getContentIntent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(
                     Intent.createChooser(
-                            intent1,
+                            getContentIntent,
                             getString(R.string.label_select_video)
                     ), 1001);
         }
@@ -582,11 +581,11 @@ public class VideoEditorActivity extends AppCompatActivity {
             androidx.cardview.widget.CardView cancelBtn = progressDialog.findViewById(R.id.ll_cancel_download);
             cancelBtn.setVisibility(View.GONE);
 
-            TextView textView = progressDialog.findViewById(R.id.tv_title);
-            textView.setText("Crafting");
+            TextView titleText = progressDialog.findViewById(R.id.tv_title);
+            titleText.setText("Crafting");
 
-            TextView t = progressDialog.findViewById(R.id.tvDownloading);
-            t.setText("Please Wait, While We are crafting your Video ");
+            TextView messageText = progressDialog.findViewById(R.id.tvDownloading);
+            messageText.setText("Please Wait, While We are crafting your Video ");
 
             cancelBtn.setOnClickListener(this::onCancelDownloadClicked);
         }
@@ -804,8 +803,8 @@ public class VideoEditorActivity extends AppCompatActivity {
 
         InputStream watermarkStream = getResources().openRawResource(R.raw.watermark1);
 
-        final File wokaDirectory = new File(outputDirectory);
-        wokaDirectory.mkdirs();
+        final File directory = new File(outputDirectory);
+        directory.mkdirs();
         String outputPath = outputDirectory + "/watermark1.png";
         FileOutputStream stream = new FileOutputStream(outputPath);
 
@@ -855,8 +854,8 @@ public class VideoEditorActivity extends AppCompatActivity {
 
         InputStream watermarkStream = getResources().openRawResource(R.raw.watermark2);
 
-        final File wokaDirectory = new File(outputDirectory);
-        wokaDirectory.mkdirs();
+        final File directory = new File(outputDirectory);
+        directory.mkdirs();
         String outputPath = outputDirectory + "/watermark2.png";
         FileOutputStream stream = new FileOutputStream(outputPath);
 
@@ -1050,13 +1049,13 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (blankImagePaths != null) {
                 for (int i = 0; i < blankImagePaths.length; i++) {
 
-                    File discForTemp = new File(getFilesDir() + "/." + getResources().getString(R.string.tempdir));
+                    File tempDir = new File(getFilesDir() + "/." + getResources().getString(R.string.tempdir));
 
-                    if (discForTemp.isDirectory()) {
-                        String[] children = discForTemp.list();
+                    if (tempDir.isDirectory()) {
+                        String[] children = tempDir.list();
                         for (int i1 = 0; i1 < children.length; i1++) {
 
-                            File tempFile = new File(discForTemp, children[i1]);
+                            File tempFile = new File(tempDir, children[i1]);
 
                             if (tempFile.exists()) {
                                 if (tempFile.delete()) {
@@ -1410,12 +1409,12 @@ public class VideoEditorActivity extends AppCompatActivity {
          * asynchronously after this returns.
          */
         @Override
-        public Void doInBackground(Void... urls) {
-            return buildCommand(urls);
+        public Void doInBackground(Void... params) {
+            return buildCommand(params);
         }
 
         @SuppressLint({"SdCardPath", "WrongConstant"})
-        public Void buildCommand(Void... urls) {
+        public Void buildCommand(Void... params) {
 
             StringBuilder stringBuilder;
 
@@ -1442,10 +1441,10 @@ public class VideoEditorActivity extends AppCompatActivity {
                             .append(timeStamp)
                             .append(".mp4");
 
-                    File fileExp = new File(getFilesDir() + "/" + "." + getResources().getString(R.string.tempdir));
+                    File tempDir = new File(getFilesDir() + "/" + "." + getResources().getString(R.string.tempdir));
 
-                    if (!fileExp.exists()) {
-                        fileExp.mkdirs();
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
 
                 }
@@ -1592,7 +1591,7 @@ public class VideoEditorActivity extends AppCompatActivity {
 
     public void executeFfmpeg(String[] command) {
 
-        durationMillis = Long.parseLong(duration);
+        durationSeconds = Long.parseLong(duration);
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
             public void apply(long executionId, int resultCode) {
