@@ -1458,7 +1458,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 try {
                     // throws when the template file is missing
                     new FileInputStream(jsonFile);
-                    int concatIndex = 0;
+                    int inputIndex = 0;
 
                     try {
                         for (int i = 0; i < projectJson.getJSONArray("images").length(); i++) {
@@ -1471,7 +1471,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
                             commandList.add(imagePaths[i]);
 
-                            concatIndex++;
+                            inputIndex++;
                         }
 
                         for (int i = 0; i < projectJson.getJSONArray("static_inputs").length(); i++) {
@@ -1482,20 +1482,20 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
                             commandList.add(folderPath + "/" + projectJson.getJSONArray("static_inputs").getJSONObject(i).getString("name"));
 
-                            concatIndex++;
+                            inputIndex++;
                         }
 
                         // Inputs are numbered in the order they are added: one per image, one per
-                        // static input, then the watermark, then the music. concatIndex counts the
+                        // static input, then the watermark, then the music. inputIndex counts the
                         // first two groups and is then raised by one, so it lands on the music
                         // input. Example: 3 images and 2 static inputs put the watermark at index
-                        // 5 and the music at 6, and concatIndex ends at 6. Reordering any input
+                        // 5 and the music at 6, and inputIndex ends at 6. Reordering any input
                         // group breaks the -map below.
                         commandList.add("-i");
                         commandList.add(watermarkPath);
 
                         // input index of the music track, which follows the watermark input
-                        concatIndex = concatIndex + 1;
+                        inputIndex = inputIndex + 1;
 
                         // musicPath is static and used as is; only musicSelected decides whether
                         // it is added.
@@ -1531,11 +1531,11 @@ public class VideoEditorActivity extends AppCompatActivity {
                         }
 
                         // The music's audio stream is mapped only when music was chosen; without
-                        // the music input, concatIndex would point past the last input.
+                        // the music input, inputIndex would point past the last input.
                         if (musicSelected) {
 
                             commandList.add("-map");
-                            commandList.add(concatIndex + ":a");
+                            commandList.add(inputIndex + ":a");
 
                         }
 
