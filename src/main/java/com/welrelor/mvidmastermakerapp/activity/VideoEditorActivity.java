@@ -325,7 +325,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
 
         findViewById(R.id.back).setOnClickListener(this::onBackClicked);
-        setupDownloadDialog();
+        setupProgressDialog();
         setupWatermarkDialog();
 
         watermarkImage.setOnClickListener(this::onWatermarkClicked);
@@ -338,7 +338,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         progressChart = findViewById(R.id.progress_creating);
         playerView = findViewById(R.id.exo_player_video_detail);
         tryAgainLayout = findViewById(R.id.layout_try_again);
-        // Both fields start on the same view until setupDownloadDialog repoints downloadProgress.
+        // Both fields start on the same view until setupProgressDialog repoints downloadProgress.
         downloadProgress = findViewById(R.id.progressBar_exoplayer);
         playerProgress = findViewById(R.id.progressBar_exoplayer);
         tryAgainButton = findViewById(R.id.btn_try_again);
@@ -557,7 +557,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      * stays the plain Dialog from onCreate. downloadProgress is moved from the player's bar to the
      * dialog's bar here, so render progress then drives the dialog.
      */
-    public void setupDownloadDialog() {
+    public void setupProgressDialog() {
         if (AppHelper.video != null) {
 
             progressDialog = new Dialog(this);
@@ -587,11 +587,11 @@ public class VideoEditorActivity extends AppCompatActivity {
             TextView messageText = progressDialog.findViewById(R.id.tvDownloading);
             messageText.setText("Please Wait, While We are crafting your Video ");
 
-            cancelBtn.setOnClickListener(this::onCancelDownloadClicked);
+            cancelBtn.setOnClickListener(this::onCancelRenderClicked);
         }
     }
 
-    private void onCancelDownloadClicked(View view) {
+    private void onCancelRenderClicked(View view) {
         try {
             if (downloadProgress.getProgress() < 100.0) {
                 Dialog dialog = new Dialog(activity);
@@ -599,7 +599,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
                 dialog.findViewById(R.id.cancel).setOnClickListener(view1 -> dialog.dismiss());
-                dialog.findViewById(R.id.yes).setOnClickListener(view1 -> onConfirmCancelDownload(dialog, view1));
+                dialog.findViewById(R.id.yes).setOnClickListener(view1 -> onConfirmCancelRender(dialog, view1));
                 dialog.findViewById(R.id.no).setOnClickListener(view1 -> dialog.dismiss());
                 if (!dialog.isShowing()) {
                     dialog.show();
@@ -610,7 +610,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
     }
 
-    private void onConfirmCancelDownload(Dialog dialog, View view) {
+    private void onConfirmCancelRender(Dialog dialog, View view) {
         renderTask.cancel(true);
         dialog.dismiss();
         finish();
