@@ -32,8 +32,8 @@ public class CropImageActivity1 extends AppCompatActivity {
         doneButton.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
         Intent intent = new Intent();
-        Bitmap vintageBitmap= cropView.getCroppedImage();
-        File saved = saveCroppedBitmap(vintageBitmap);
+        Bitmap croppedBitmap= cropView.getCroppedImage();
+        File saved = saveCroppedBitmap(croppedBitmap);
         if (saved != null) {
             intent.putExtra("ImageFile", saved.getAbsolutePath());
         }
