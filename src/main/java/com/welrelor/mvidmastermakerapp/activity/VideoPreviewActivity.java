@@ -760,11 +760,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 // Integer percent of progress.n over progress.o, e.g. 512000 of 2048000 gives 25.
                 // At 100 the bar is not updated, so it keeps its last value until the unzip closes
                 // the dialog.
-                int downloadProgressT = (int) (progress.n * 100 / progress.o);
-                if (downloadProgressT == 100) {
+                int percent = (int) (progress.n * 100 / progress.o);
+                if (percent == 100) {
 
                 } else {
-                    downloadProgress.setProgress(downloadProgressT);
+                    downloadProgress.setProgress(percent);
                 }
             }
         }).K(new d.f.c_2() {
