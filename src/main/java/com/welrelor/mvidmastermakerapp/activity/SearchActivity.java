@@ -189,11 +189,11 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         // Without extras the grid is never set up and no page is requested.
-        Intent openSearchView = getIntent();
-        if (openSearchView.getExtras() != null) {
+        Intent intent = getIntent();
+        if (intent.getExtras() != null) {
             // The term is trimmed for requests, while the heading shows it as typed.
-            currentSearchTerm = openSearchView.getStringExtra("tag_search").trim();
-            searchedTermText.setText(openSearchView.getStringExtra("tag_search"));
+            currentSearchTerm = intent.getStringExtra("tag_search").trim();
+            searchedTermText.setText(intent.getStringExtra("tag_search"));
             setupRecyclerView();
 
         }
