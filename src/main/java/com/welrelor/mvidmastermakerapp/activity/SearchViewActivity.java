@@ -131,9 +131,9 @@ public class SearchViewActivity extends AppCompatActivity {
         AppUtils.playTapSound(activity);
     }
 
-    private boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String searchText = searchBar.getText().toString();
             // Only the empty string is rejected; whitespace-only text is sent on, and
             // SearchActivity trims it.
