@@ -232,7 +232,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
 
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-        int isFound = 0;
+        int foundIndex = 0;
         while (cursor.moveToNext()) {
             absolutePathOfImage = cursor.getString(column_index_data);
             // Linear search for a folder already holding this bucket name. This costs one pass
@@ -241,7 +241,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
                 try {
                     if (folderList.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
                         folderFound = true;
-                        isFound = i;
+                        foundIndex = i;
                         break;
                     } else {
                         folderFound = false;
@@ -253,9 +253,9 @@ public class SelectImageOneByOne extends AppCompatActivity {
             if (folderFound) {
                 ArrayList<String> al_path = new ArrayList<>();
                 // Copies the folder's current list, appends the path and sets the copy back.
-                al_path.addAll(folderList.get(isFound).getAl_imagepath());
+                al_path.addAll(folderList.get(foundIndex).getAl_imagepath());
                 al_path.add(absolutePathOfImage);
-                folderList.get(isFound).setAl_imagepath(al_path);
+                folderList.get(foundIndex).setAl_imagepath(al_path);
             } else {
                 ArrayList<String> al_path = new ArrayList<>();
                 al_path.add(absolutePathOfImage);
