@@ -31,14 +31,14 @@ public class MusicSelectionActivity extends AppCompatActivity {
         this.viewPager = findViewById(R.id.viewpager);
         this.backButton = findViewById(R.id.back);
     }
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager pager) {
         WhatsappActivity.ViewPagerAdapter adapter = new WhatsappActivity.ViewPagerAdapter(getSupportFragmentManager(), 1);
         adapter.addFragment(new OnlineMusicFragment(),"For You");
         adapter.addFragment(new OfflineMusicFragment(),"Device");
-        viewPager2.setAdapter(adapter);
+        pager.setAdapter(adapter);
         // With two pages, an offscreen limit of 1 keeps both fragments alive, so switching tabs
         // does not recreate either one.
-        viewPager2.setOffscreenPageLimit(1);
+        pager.setOffscreenPageLimit(1);
     }
 
     private void setupTabs() {
