@@ -128,12 +128,10 @@ public class SelectImageOneByOne extends AppCompatActivity {
                 String absolutePath = new File(imagePaths[currentIndex]).getAbsolutePath();
 
                 BitmapFactory.decodeFile(absolutePath, options);
-                int height = options.outHeight;
-                int width = options.outWidth;
 
                 // Kept in static fields so they can be read outside this activity.
-                imageWidth = width;
-                imageHeight = height;
+                imageWidth = options.outWidth;
+                imageHeight = options.outHeight;
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -177,11 +175,9 @@ public class SelectImageOneByOne extends AppCompatActivity {
         String absolutePath = new File(imagePaths[currentIndex]).getAbsolutePath();
 
         BitmapFactory.decodeFile(absolutePath, options);
-        int height = options.outHeight;
-        int width = options.outWidth;
 
-        imageWidth = width;
-        imageHeight = height;
+        imageWidth = options.outWidth;
+        imageHeight = options.outHeight;
 
 
         imageAdapter = new ReplaceImageAdapter(activity,imagePaths,currentIndex);
