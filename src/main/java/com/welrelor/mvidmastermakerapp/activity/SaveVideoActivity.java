@@ -225,13 +225,12 @@ public class SaveVideoActivity extends AppCompatActivity implements OnUserEarned
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // Only the first entry of the returned list is used.
                     adsModel = response.body().get(0);
-                    int is_ad_enabled = adsModel.getIs_ad_enabled();
                     // Called before the enabled check, since showRewardAd does its own check and
                     // starts playback itself when ads are off.
                     showRewardAd();
                     // Ads load only when the flag equals 0. Any other value skips the interstitial
                     // and banner.
-                    if (is_ad_enabled == 0) {
+                    if (adsModel.getIs_ad_enabled() == 0) {
                         AppUtils.updateAdMobAppId(activity, adsModel.getAdmobAppId());
                         // This interstitial is not shown here. It is kept for the back, home and
                         // share actions.
