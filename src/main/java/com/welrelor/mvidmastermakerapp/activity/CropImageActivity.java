@@ -146,7 +146,7 @@ public class CropImageActivity extends AppCompatActivity {
      * overwriting any earlier result, then adds a copy to MediaStore. Returns null if it cannot be
      * written.
      */
-    public File saveCroppedBitmap(Bitmap b) {
+    public File saveCroppedBitmap(Bitmap bitmap) {
         String dirname = getCacheDir().getAbsolutePath();
         boolean written = false;
         try {
@@ -155,7 +155,7 @@ public class CropImageActivity extends AppCompatActivity {
                 file.createNewFile();
             }
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                b.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
             }
             written = true;
             MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());

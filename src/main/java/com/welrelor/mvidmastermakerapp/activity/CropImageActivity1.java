@@ -74,7 +74,7 @@ public class CropImageActivity1 extends AppCompatActivity {
      * Uses the same naming as CropImageActivity, so results for the same source overwrite each
      * other. No MediaStore copy is made here. Returns null if it cannot be written.
      */
-    public File saveCroppedBitmap(Bitmap b) {
+    public File saveCroppedBitmap(Bitmap bitmap) {
         String dirname = getCacheDir().getAbsolutePath();
         FileOutputStream fos;
         try {
@@ -83,7 +83,7 @@ public class CropImageActivity1 extends AppCompatActivity {
                 file.createNewFile();
             }
             fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
