@@ -54,9 +54,9 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                     } else {
                         if (getIntent().hasExtra("category")) {
-                            Intent intent2 = new Intent(getApplicationContext(), SearchActivity.class);
-                            intent2.putExtra("tag_search", getIntent().getStringExtra("tag_search"));
-                            startActivity(intent2);
+                            Intent searchIntent = new Intent(getApplicationContext(), SearchActivity.class);
+                            searchIntent.putExtra("tag_search", getIntent().getStringExtra("tag_search"));
+                            startActivity(searchIntent);
                             finish();
                         } else if (getIntent().hasExtra("status")) {
                                 Intent intent = new Intent(getApplicationContext(), VideoStatusListActivityOnline.class);
