@@ -1053,9 +1053,9 @@ public class VideoEditorActivity extends AppCompatActivity {
 
                     if (tempDir.isDirectory()) {
                         String[] children = tempDir.list();
-                        for (int i1 = 0; i1 < children.length; i1++) {
+                        for (int j = 0; j < children.length; j++) {
 
-                            File tempFile = new File(tempDir, children[i1]);
+                            File tempFile = new File(tempDir, children[j]);
 
                             if (tempFile.exists()) {
                                 if (tempFile.delete()) {
