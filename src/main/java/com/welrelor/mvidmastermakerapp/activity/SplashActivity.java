@@ -54,15 +54,15 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                     } else {
                         if (getIntent().hasExtra("category")) {
-                            Intent intent2 = new Intent(getApplicationContext(), SearchActivity.class);
-                            intent2.putExtra("tag_search", getIntent().getStringExtra("tag_search"));
-                            startActivity(intent2);
+                            Intent searchIntent = new Intent(getApplicationContext(), SearchActivity.class);
+                            searchIntent.putExtra("tag_search", getIntent().getStringExtra("tag_search"));
+                            startActivity(searchIntent);
                             finish();
                         } else if (getIntent().hasExtra("status")) {
                                 Intent intent = new Intent(getApplicationContext(), VideoStatusListActivityOnline.class);
                                 // videoId is 0 when the extra is missing.
                                 intent.putExtra("videoId", getIntent().getIntExtra("videoId", 0));
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 finish();
                         } else {

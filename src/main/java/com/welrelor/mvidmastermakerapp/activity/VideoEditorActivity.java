@@ -128,7 +128,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     public static String musicPath = null;
     private CardView selectMusicCard, saveVideoCard, changeTextCard;
     private String[] ffmpegArgs;
-    private long durationMillis;
+    private long durationSeconds;
     private int imageCount;
     public String currentVideoPath = null;
     t dataSourceFactory;
@@ -228,12 +228,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         try {
             stream = new FileInputStream(jsonFile);
             try {
-                FileChannel fc = stream.getChannel();
-                MappedByteBuffer bb = null;
+                FileChannel channel = stream.getChannel();
                 // The whole file is mapped and decoded with the platform default charset.
-                bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
+                MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
 
-                String jsonStr = Charset.defaultCharset().decode(bb).toString();
+                String jsonStr = Charset.defaultCharset().decode(buffer).toString();
                 projectJson = new JSONObject(jsonStr);
                 imagePaths = new String[projectJson.getJSONArray("images").length()];
                 blankImagePaths = new String[imagePaths.length];
@@ -326,7 +325,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
 
         findViewById(R.id.back).setOnClickListener(this::onBackClicked);
-        setupDownloadDialog();
+        setupProgressDialog();
         setupWatermarkDialog();
 
         watermarkImage.setOnClickListener(this::onWatermarkClicked);
@@ -339,7 +338,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         progressChart = findViewById(R.id.progress_creating);
         playerView = findViewById(R.id.exo_player_video_detail);
         tryAgainLayout = findViewById(R.id.layout_try_again);
-        // Both fields start on the same view until setupDownloadDialog repoints downloadProgress.
+        // Both fields start on the same view until setupProgressDialog repoints downloadProgress.
         downloadProgress = findViewById(R.id.progressBar_exoplayer);
         playerProgress = findViewById(R.id.progressBar_exoplayer);
         tryAgainButton = findViewById(R.id.btn_try_again);
@@ -432,12 +431,12 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 1001);
         } else {
-            Intent intent1 = new Intent();
-            intent1.setType("video/*");
-            intent1.setAction(Intent.ACTION_GET_CONTENT);
+            Intent getContentIntent = new Intent();
+            getContentIntent.setType("video/*");
+            getContentIntent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(
                     Intent.createChooser(
-                            intent1,
+                            getContentIntent,
                             getString(R.string.label_select_video)
                     ), 1001);
         }
@@ -558,7 +557,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      * stays the plain Dialog from onCreate. downloadProgress is moved from the player's bar to the
      * dialog's bar here, so render progress then drives the dialog.
      */
-    public void setupDownloadDialog() {
+    public void setupProgressDialog() {
         if (AppHelper.video != null) {
 
             progressDialog = new Dialog(this);
@@ -582,17 +581,17 @@ public class VideoEditorActivity extends AppCompatActivity {
             androidx.cardview.widget.CardView cancelBtn = progressDialog.findViewById(R.id.ll_cancel_download);
             cancelBtn.setVisibility(View.GONE);
 
-            TextView textView = progressDialog.findViewById(R.id.tv_title);
-            textView.setText("Crafting");
+            TextView titleText = progressDialog.findViewById(R.id.tv_title);
+            titleText.setText("Crafting");
 
-            TextView t = progressDialog.findViewById(R.id.tvDownloading);
-            t.setText("Please Wait, While We are crafting your Video ");
+            TextView messageText = progressDialog.findViewById(R.id.tvDownloading);
+            messageText.setText("Please Wait, While We are crafting your Video ");
 
-            cancelBtn.setOnClickListener(this::onCancelDownloadClicked);
+            cancelBtn.setOnClickListener(this::onCancelRenderClicked);
         }
     }
 
-    private void onCancelDownloadClicked(View view) {
+    private void onCancelRenderClicked(View view) {
         try {
             if (downloadProgress.getProgress() < 100.0) {
                 Dialog dialog = new Dialog(activity);
@@ -600,7 +599,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
                 dialog.findViewById(R.id.cancel).setOnClickListener(view1 -> dialog.dismiss());
-                dialog.findViewById(R.id.yes).setOnClickListener(view1 -> onConfirmCancelDownload(dialog, view1));
+                dialog.findViewById(R.id.yes).setOnClickListener(view1 -> onConfirmCancelRender(dialog, view1));
                 dialog.findViewById(R.id.no).setOnClickListener(view1 -> dialog.dismiss());
                 if (!dialog.isShowing()) {
                     dialog.show();
@@ -611,7 +610,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
     }
 
-    private void onConfirmCancelDownload(Dialog dialog, View view) {
+    private void onConfirmCancelRender(Dialog dialog, View view) {
         renderTask.cancel(true);
         dialog.dismiss();
         finish();
@@ -804,8 +803,8 @@ public class VideoEditorActivity extends AppCompatActivity {
 
         InputStream watermarkStream = getResources().openRawResource(R.raw.watermark1);
 
-        final File wokaDirectory = new File(outputDirectory);
-        wokaDirectory.mkdirs();
+        final File directory = new File(outputDirectory);
+        directory.mkdirs();
         String outputPath = outputDirectory + "/watermark1.png";
         FileOutputStream stream = new FileOutputStream(outputPath);
 
@@ -855,8 +854,8 @@ public class VideoEditorActivity extends AppCompatActivity {
 
         InputStream watermarkStream = getResources().openRawResource(R.raw.watermark2);
 
-        final File wokaDirectory = new File(outputDirectory);
-        wokaDirectory.mkdirs();
+        final File directory = new File(outputDirectory);
+        directory.mkdirs();
         String outputPath = outputDirectory + "/watermark2.png";
         FileOutputStream stream = new FileOutputStream(outputPath);
 
@@ -1050,13 +1049,13 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (blankImagePaths != null) {
                 for (int i = 0; i < blankImagePaths.length; i++) {
 
-                    File discForTemp = new File(getFilesDir() + "/." + getResources().getString(R.string.tempdir));
+                    File tempDir = new File(getFilesDir() + "/." + getResources().getString(R.string.tempdir));
 
-                    if (discForTemp.isDirectory()) {
-                        String[] children = discForTemp.list();
-                        for (int i1 = 0; i1 < children.length; i1++) {
+                    if (tempDir.isDirectory()) {
+                        String[] children = tempDir.list();
+                        for (int j = 0; j < children.length; j++) {
 
-                            File tempFile = new File(discForTemp, children[i1]);
+                            File tempFile = new File(tempDir, children[j]);
 
                             if (tempFile.exists()) {
                                 if (tempFile.delete()) {
@@ -1410,12 +1409,12 @@ public class VideoEditorActivity extends AppCompatActivity {
          * asynchronously after this returns.
          */
         @Override
-        public Void doInBackground(Void... urls) {
-            return buildCommand(urls);
+        public Void doInBackground(Void... params) {
+            return buildCommand(params);
         }
 
         @SuppressLint({"SdCardPath", "WrongConstant"})
-        public Void buildCommand(Void... urls) {
+        public Void buildCommand(Void... params) {
 
             StringBuilder stringBuilder;
 
@@ -1442,10 +1441,10 @@ public class VideoEditorActivity extends AppCompatActivity {
                             .append(timeStamp)
                             .append(".mp4");
 
-                    File fileExp = new File(getFilesDir() + "/" + "." + getResources().getString(R.string.tempdir));
+                    File tempDir = new File(getFilesDir() + "/" + "." + getResources().getString(R.string.tempdir));
 
-                    if (!fileExp.exists()) {
-                        fileExp.mkdirs();
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
 
                 }
@@ -1459,7 +1458,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 try {
                     // throws when the template file is missing
                     new FileInputStream(jsonFile);
-                    int concatIndex = 0;
+                    int inputIndex = 0;
 
                     try {
                         for (int i = 0; i < projectJson.getJSONArray("images").length(); i++) {
@@ -1472,7 +1471,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
                             commandList.add(imagePaths[i]);
 
-                            concatIndex++;
+                            inputIndex++;
                         }
 
                         for (int i = 0; i < projectJson.getJSONArray("static_inputs").length(); i++) {
@@ -1483,20 +1482,20 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
                             commandList.add(folderPath + "/" + projectJson.getJSONArray("static_inputs").getJSONObject(i).getString("name"));
 
-                            concatIndex++;
+                            inputIndex++;
                         }
 
                         // Inputs are numbered in the order they are added: one per image, one per
-                        // static input, then the watermark, then the music. concatIndex counts the
+                        // static input, then the watermark, then the music. inputIndex counts the
                         // first two groups and is then raised by one, so it lands on the music
                         // input. Example: 3 images and 2 static inputs put the watermark at index
-                        // 5 and the music at 6, and concatIndex ends at 6. Reordering any input
+                        // 5 and the music at 6, and inputIndex ends at 6. Reordering any input
                         // group breaks the -map below.
                         commandList.add("-i");
                         commandList.add(watermarkPath);
 
                         // input index of the music track, which follows the watermark input
-                        concatIndex = concatIndex + 1;
+                        inputIndex = inputIndex + 1;
 
                         // musicPath is static and used as is; only musicSelected decides whether
                         // it is added.
@@ -1532,11 +1531,11 @@ public class VideoEditorActivity extends AppCompatActivity {
                         }
 
                         // The music's audio stream is mapped only when music was chosen; without
-                        // the music input, concatIndex would point past the last input.
+                        // the music input, inputIndex would point past the last input.
                         if (musicSelected) {
 
                             commandList.add("-map");
-                            commandList.add(concatIndex + ":a");
+                            commandList.add(inputIndex + ":a");
 
                         }
 
@@ -1592,7 +1591,7 @@ public class VideoEditorActivity extends AppCompatActivity {
 
     public void executeFfmpeg(String[] command) {
 
-        durationMillis = Long.parseLong(duration);
+        durationSeconds = Long.parseLong(duration);
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
             public void apply(long executionId, int resultCode) {

@@ -271,8 +271,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     private void bindViews() {
         backButton = findViewById(R.id.back);
-        playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
+        playerView = findViewById(R.id.exo_player_video_detail);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
         playerProgressBar = findViewById(R.id.progressBar_exoplayer);
         tryAgainButton = findViewById(R.id.btn_try_again);
         createVideoButton = findViewById(R.id.create_video);
@@ -760,11 +760,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 // Integer percent of progress.n over progress.o, e.g. 512000 of 2048000 gives 25.
                 // At 100 the bar is not updated, so it keeps its last value until the unzip closes
                 // the dialog.
-                int downloadProgressT = (int) (progress.n * 100 / progress.o);
-                if (downloadProgressT == 100) {
+                int percent = (int) (progress.n * 100 / progress.o);
+                if (percent == 100) {
 
                 } else {
-                    downloadProgress.setProgress(downloadProgressT);
+                    downloadProgress.setProgress(percent);
                 }
             }
         }).K(new d.f.c_2() {
