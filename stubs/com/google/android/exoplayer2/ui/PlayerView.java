@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout {
     private final ImageButton playPause;
-    private z0 player;
+    private SimpleExoPlayer player;
     private int resizeMode;
 
     public PlayerView(Context context) {
@@ -26,17 +26,17 @@ public class PlayerView extends FrameLayout {
         playPause.setContentDescription("Play/Pause");
         playPause.setOnClickListener(v -> {
             if (player != null) {
-                player.A(!player.m());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             }
         });
         addView(playPause, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public void setPlayer(z0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
-    public void v() {
+    public void hideController() {
         playPause.setVisibility(GONE);
     }
 

@@ -43,22 +43,21 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
-import com.google.android.exoplayer2.a0;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.k1.l0;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.source.x;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.z;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -131,9 +130,9 @@ public class VideoEditorActivity extends AppCompatActivity {
     private long durationMillis;
     private int imageCount;
     public String currentVideoPath = null;
-    t dataSourceFactory;
+    DefaultDataSourceFactory dataSourceFactory;
     String userAgent;
-    x mediaSource;
+    MediaSource mediaSource;
     private com.google.android.gms.ads.rewarded.RewardedAd rewardAd;
     private com.google.android.gms.ads.rewarded.RewardedAd watermarkRewardAd;
     ProgressBar adLoading;
@@ -480,8 +479,8 @@ public class VideoEditorActivity extends AppCompatActivity {
 
 
     public void pausePlayer() {
-        player.A(false);
-        player.D();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
 
@@ -935,7 +934,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         // A music change also needs a new preview render; musicSelected makes RenderTask add the
         // music input and its -map.
         if (requestCode == musicRequestCode && resultCode == RESULT_OK) {
-            player.J0(0.0F);
+            player.setVolume(0.0F);
             exportRequested = true;
             videoReady = false;
             musicSelected = true;
@@ -976,14 +975,14 @@ public class VideoEditorActivity extends AppCompatActivity {
                 currentVideoPath = outputVideoPath;
             }
 
-            u videoSource = new u.b_2(dataSourceFactory)
-                    .b(new com.google.android.exoplayer2.h1.f_2())
-                    .a(Uri.parse(currentVideoPath));
+            ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+                    .setExtractorsFactory(new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory())
+                    .createMediaSource(Uri.parse(currentVideoPath));
 
             progressChart.setVisibility(View.GONE);
 
-            player.B0(videoSource);
-            player.A(false);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(false);
         }
 
     }
@@ -1000,7 +999,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         MoPub.onStop(this);
-        player.D0();
+        player.release();
     }
 
 
@@ -1156,15 +1155,15 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     private PlayerView playerView;
-    private z0 player;
+    private SimpleExoPlayer player;
     private ProgressBar playerProgress, downloadProgress;
 
     public void initPlayer() {
 
-        player = b0.a(this, new z(getApplicationContext()), new DefaultTrackSelector());
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         playerView.setPlayer(player);
-        userAgent = l0.Z(activity, "MyVideoMakerApplication1");
-        dataSourceFactory = new t(activity, userAgent);
+        userAgent = Util.getUserAgent(activity, "MyVideoMakerApplication1");
+        dataSourceFactory = new DefaultDataSourceFactory(activity, userAgent);
 
 
         try {
@@ -1174,13 +1173,13 @@ public class VideoEditorActivity extends AppCompatActivity {
 
                 currentVideoPath = folderPath + "/output.mp4";
                 Log.i("path", currentVideoPath);
-                u videoSource;
+                ExtractorMediaSource videoSource;
 
-                videoSource = new u.b_2(dataSourceFactory).a(Uri.parse(currentVideoPath));
-                player.B0(videoSource);
-                player.A(true);
-                player.F(2);
-                playerView.v();
+                videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(currentVideoPath));
+                player.prepare(videoSource);
+                player.setPlayWhenReady(true);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                playerView.hideController();
 
             } else {
                 Toast.makeText(this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
@@ -1192,43 +1191,43 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
 
 
-        player.u(new q0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
             @SuppressLint("WrongConstant")
-            public void y(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
                 if (error != null && error.getMessage() != null) {
                     // Only connection errors show the retry layout; other playback errors are
                     // ignored. Retry calls initPlayer again, which builds another player.
                     if (error.getMessage().contains("Unable to connect")) {
-                        playerView.v();
+                        playerView.hideController();
                         tryAgainLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
-            public void A(a1 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void c(boolean isLoading) {
-
-            }
-
-            @Override
-            public void d(int repeatMode) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void D(boolean isEnabled) {
+            public void onPositionDiscontinuity(int repeatMode) {
 
             }
 
             @Override
-            public void r(boolean playWhenReady, int playbackState) {
+            public void onShuffleModeEnabledChanged(boolean isEnabled) {
+
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // 2: buffering, 3: ready
                 if (playbackState == 2) {
@@ -1247,9 +1246,9 @@ public class VideoEditorActivity extends AppCompatActivity {
                     if (exportRequested) {
 
                         previewMode = true;
-                        playerView.v();
+                        playerView.hideController();
                         progressChart.setVisibility(View.VISIBLE);
-                        player.X();
+                        player.stop();
                         renderTask = new RenderTask();
                         renderTask.execute();
                     }
@@ -1263,37 +1262,37 @@ public class VideoEditorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void Q(a1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void t(n0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void w(int shuffleModeEnabled) {
-                p0.d(this, shuffleModeEnabled);
+            public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
             }
 
             @Override
-            public void V(boolean isLoading) {
-                p0.a(this, isLoading);
+            public void onIsPlayingChanged(boolean isLoading) {
+                Player.EventListener.super.onIsPlayingChanged(isLoading);
             }
 
             @Override
-            public void T(TrackGroupArray trackGroups, g_2 trackSelections) {
-
-            }
-
-            @Override
-            public void g() {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void G0(int shuffleModeEnabled) {
+            public void onSeekProcessed() {
+
+            }
+
+            @Override
+            public void onRepeatModeChanged(int shuffleModeEnabled) {
 
 
             }
@@ -1304,7 +1303,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.D0();
+        player.release();
     }
 
     @Override
@@ -1613,14 +1612,14 @@ public class VideoEditorActivity extends AppCompatActivity {
 
                                 currentVideoPath = outputVideoPath;
 
-                                mediaSource = new u.b_2(dataSourceFactory)
-                                        .b(new com.google.android.exoplayer2.h1.f_2())
-                                        .a(Uri.parse(currentVideoPath));
+                                mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+                                        .setExtractorsFactory(new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory())
+                                        .createMediaSource(Uri.parse(currentVideoPath));
                                 progressChart.setVisibility(View.GONE);
-                                player.B0(mediaSource);
-                                player.A(true);
-                                player.F(2);
-                                playerView.v();
+                                player.prepare(mediaSource);
+                                player.setPlayWhenReady(true);
+                                player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                                playerView.hideController();
 
                                 exportRequested = false;
                                 videoReady = true;

@@ -17,8 +17,8 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if(!this.touchListener.player.m()){
-            this.touchListener.activity.player.A(true);
+        if(!this.touchListener.player.getPlayWhenReady()){
+            this.touchListener.activity.player.setPlayWhenReady(true);
         }
         // The animation runs before addLike, while isLiked still holds its value from before this
         // tap.
@@ -52,12 +52,12 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         super.onSingleTapUp(e);
-        // The tap sound plays only on the branch where player.m() is false.
-        if(!this.touchListener.player.m()){
-            this.touchListener.activity.player.A(true);
+        // The tap sound plays only on the branch where player.getPlayWhenReady() is false.
+        if(!this.touchListener.player.getPlayWhenReady()){
+            this.touchListener.activity.player.setPlayWhenReady(true);
             AppUtils.playTapSound(this.touchListener.activity.activity);
         }else{
-            this.touchListener.activity.player.A(false);
+            this.touchListener.activity.player.setPlayWhenReady(false);
         }
         return true;
     }

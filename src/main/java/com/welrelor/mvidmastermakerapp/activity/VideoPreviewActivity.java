@@ -29,16 +29,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -109,7 +108,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private Dialog rewardDialog, premiumDialog;
     private Activity activity;
     boolean isPremium;
-    private z0 player;
+    private SimpleExoPlayer player;
     private ProgressBar playerProgressBar;
     private CardView createVideoButton;
     private ImageView shareButton, downloadButton, reportButton;
@@ -350,7 +349,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The failed player is released before initPlayer builds its replacement.
-        player.D0();
+        player.release();
         initPlayer();
     }
 
@@ -628,13 +627,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * Relies on initPlayer having run in onStart, which always precedes onResume and onPause.
      */
     public void pausePlayer() {
-        player.A(false);
-        player.D();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     public void resumePlayer() {
-        player.A(true);
-        player.D();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     /**
@@ -1001,15 +1000,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * Builds a new player on every onStart and on try-again.
      */
     public void initPlayer() {
-        player = com.google.android.exoplayer2.b0.a(this, new com.google.android.exoplayer2.z(getApplicationContext()), new DefaultTrackSelector());
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, new com.google.android.exoplayer2.DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         playerView.setPlayer(player);
-        com.google.android.exoplayer2.upstream.i0.g_2 mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.i0.g_2(MyApplication.videoCache, new t(this, "MyVideoMakerApplication"));
+        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MyApplication.videoCache, new DefaultDataSourceFactory(this, "MyVideoMakerApplication"));
         try {
             if (AppHelper.video != null && !TextUtils.isEmpty(AppHelper.video.getVideo_link())) {
-                player.B0(new u.b_2(mediaDataSourceFactory).a(Uri.parse(AppHelper.video.getVideo_link())));
-                player.A(true);
-                player.F(2);
-                playerView.v();
+                player.prepare(new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(AppHelper.video.getVideo_link())));
+                player.setPlayWhenReady(true);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                playerView.hideController();
             } else {
                 // With no link there is nothing to preview, so the screen closes.
                 finish();
@@ -1020,44 +1019,44 @@ public class VideoPreviewActivity extends AppCompatActivity {
             new MyApplication().clearCacheAndGc();
         }
         String errMsg = "Unable to connect";
-        player.u(new q0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void V(boolean isLoading) {
-                p0.a(this, isLoading);
+            public void onIsPlayingChanged(boolean isLoading) {
+                Player.EventListener.super.onIsPlayingChanged(isLoading);
             }
 
             @Override
-            public void D(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void r(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 2 is the buffering state
                 playerProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void c(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void t(n0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void y(com.google.android.exoplayer2.a0 error) {
+            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
                 // Only errors whose message contains "Unable to connect" bring up the try-again
                 // layout; other errors leave the view as it is.
                 if (error != null && error.getMessage() != null && error.getMessage().contains(errMsg)) {
-                    playerView.v();
+                    playerView.hideController();
                     try {
                         tryAgainLayout.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -1067,32 +1066,32 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void A(a1 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void Q(a1 timeline, Object manifest, int reason) {
-
-            }
-
-            @Override
-            public void T(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.g_2 trackSelections) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void w(int repeatMode) {
-                p0.d(this, repeatMode);
-            }
-
-            @Override
-            public void G0(int shuffleModeEnabled) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void d(int reason) {
+            public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+            }
+
+            @Override
+            public void onRepeatModeChanged(int shuffleModeEnabled) {
+
+            }
+
+            @Override
+            public void onPositionDiscontinuity(int reason) {
 
             }
         });
@@ -1102,7 +1101,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.D0();
+        player.release();
     }
 
     @Override
@@ -1144,14 +1143,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.D0();
+            player.release();
         }
     }
 
     @Override
     public void onDestroy() {
         if (player != null) {
-            player.D0();
+            player.release();
         }
         super.onDestroy();
     }

@@ -22,18 +22,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.k1.l0;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.c0;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.i0.g_2;
-import com.google.android.exoplayer2.upstream.i0.u;
-import com.google.android.exoplayer2.upstream.v;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -67,14 +66,14 @@ import retrofit2.Response;
  * Full-screen vertical feed of the videos passed in through the intent. Only one player exists at
  * a time, and it is bound to the page that is currently in view.
  */
-public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
+public class VideoStatusListActivity extends AppCompatActivity implements Player.EventListener {
 
     Activity activity;
     ArrayList<Data> dataList = new ArrayList<>();
     private RecyclerView recyclerView;
-    private u bandwidthMeter;
-    private g_2 dataSourceFactory;
-    z0 player;
+    private Cache bandwidthMeter;
+    private CacheDataSourceFactory dataSourceFactory;
+    SimpleExoPlayer player;
     /**
      * currentPosition starts at -1, so the first scroll callback (page 0) differs from it and
      * creates the first player. startPosition comes from the intent.
@@ -195,7 +194,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
         super.onPause();
         // The player is null until the first scroll callback has created one.
         if (player != null) {
-            player.A(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -204,7 +203,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     public void onResume() {
         super.onResume();
         if (player != null) {
-            player.A(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -212,35 +211,35 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.A(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     @Override
-    public void D(boolean isLoading) {
-        p0.i(this, isLoading);
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
     }
 
     @Override
-    public void T(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.g_2 trackSelections) {
-
-    }
-
-    @Override
-    public void y(com.google.android.exoplayer2.a0 error) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void A(a1 timeline, int reason) {
-        p0.j(this, timeline, reason);
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     /**
      * Only states 2 and 3 change the overlay. Any other state leaves it as it was.
      */
     @Override
-    public void r(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: buffering, 3: ready
         if (playbackState == 2) {
             progressLayout.setVisibility(View.VISIBLE);
@@ -250,17 +249,17 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     }
 
     @Override
-    public void G0(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void g() {
-        p0.h(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void c(boolean shuffleModeEnabled) {
+    public void onLoadingChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -567,26 +566,26 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
      */
     public void initPlayer(final int position) {
         Data getData = dataList.get(position);
-        z0 exoPlayer = new z0.b_2(activity).a();
+        SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(activity).build();
         View itemView = layoutManager.findViewByPosition(position);
         PlayerView playerView = itemView.findViewById(R.id.player_view);
 
         bandwidthMeter = MyApplication.videoCache;
-        dataSourceFactory = new g_2(
+        dataSourceFactory = new CacheDataSourceFactory(
                 bandwidthMeter,
-                new v(l0.Z(activity, "BubbleTok")), 2
+                new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2
         );
 
-        c0 videoSource =
-                new c0.a(dataSourceFactory)
-                        .a(Uri.parse(getData.getVideoUrl()));
+        ProgressiveMediaSource videoSource =
+                new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(Uri.parse(getData.getVideoUrl()));
         playerView.setPlayer(exoPlayer);
 
-        exoPlayer.A(playWhenReady);
+        exoPlayer.setPlayWhenReady(playWhenReady);
 
-        exoPlayer.b(0, 0L);
-        exoPlayer.F(2);
-        exoPlayer.u(this);
+        exoPlayer.seekTo(0, 0L);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+        exoPlayer.addListener(this);
         // Stored in the field so that the lifecycle callbacks and releasePlayer act on the current
         // instance.
         player = exoPlayer;
@@ -613,7 +612,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
             playerView.setResizeMode(1);
         }
 
-        exoPlayer.C0(videoSource, true, false);
+        exoPlayer.prepare(videoSource, true, false);
 
         RelativeLayout layout = itemView.findViewById(R.id.mainlayout);
 
@@ -625,10 +624,10 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
      * The field keeps pointing at the released instance. Only initPlayer replaces it.
      */
     public void releasePlayer() {
-        z0 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
-            player.y(this);
-            player.D0();
+            player.removeListener(this);
+            player.release();
         }
     }
 
@@ -740,27 +739,27 @@ public class VideoStatusListActivity extends AppCompatActivity implements q0.a {
     }
 
     @Override
-    public void V(boolean isLoading) {
-        p0.a(this, isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsPlayingChanged(isLoading);
     }
 
     @Override
-    public void Q(a1 timeline, Object manifest, int reason) {
-        p0.k(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void t(n0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         // Empty implementation if no action is needed
     }
 
     @Override
-    public void w(int repeatMode) {
-        p0.d(this, repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
     }
 
     @Override
-    public void d(int playbackState) {
-        p0.f(this, playbackState);
+    public void onPositionDiscontinuity(int playbackState) {
+        Player.EventListener.super.onPositionDiscontinuity(playbackState);
     }
 };

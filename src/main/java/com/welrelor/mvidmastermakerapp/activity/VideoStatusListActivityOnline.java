@@ -27,19 +27,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.k1.l0;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.c0;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.i0.g_2;
-import com.google.android.exoplayer2.upstream.i0.u;
-import com.google.android.exoplayer2.upstream.v;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -74,15 +73,15 @@ import retrofit2.Response;
  * item plays at a time, chosen from the scroll offset. The list also holds null placeholder
  * entries, which are never played.
  */
-public class VideoStatusListActivityOnline extends AppCompatActivity implements q0.a {
+public class VideoStatusListActivityOnline extends AppCompatActivity implements Player.EventListener {
 
     private final boolean online = true;
     private int videoId;
     private RecyclerView recyclerView;
     HomeVideoAdapter adapter;
-    private u bandwidthMeter;
-    private g_2 dataSourceFactory;
-    z0 player;
+    private Cache bandwidthMeter;
+    private CacheDataSourceFactory dataSourceFactory;
+    SimpleExoPlayer player;
     RelativeLayout progressLayout;
     private ImageView backButton;
     LinearLayoutManager layoutManager;
@@ -433,8 +432,8 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         if (player != null) {
             // Detaches this activity as listener before release, so callbacks from the old player
             // do not touch the spinner.
-            player.y(this);
-            player.D0();
+            player.removeListener(this);
+            player.release();
         }
     }
 
@@ -519,20 +518,20 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         Data data = dataList.get(position);
         // Null placeholders are skipped, so scrolling onto one leaves nothing playing.
         if (data != null) {
-            z0 exoPlayer = new z0.b_2(activity).a();
+            SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(activity).build();
             View itemView = layoutManager.findViewByPosition(position);
             PlayerView playerView = itemView.findViewById(R.id.player_view);
             bandwidthMeter = MyApplication.videoCache;
             // Reads through the shared application video cache, so a video that was played before
             // can be served from the cache.
-            dataSourceFactory = new g_2(MyApplication.videoCache, new v(l0.Z(activity, "BubbleTok")), 2);
-            c0 videoSource = new c0.a(dataSourceFactory).a(Uri.parse(data.getVideoUrl()));
+            dataSourceFactory = new CacheDataSourceFactory(MyApplication.videoCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2);
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(data.getVideoUrl()));
             playerView.setPlayer(exoPlayer);
-            exoPlayer.A(true);
-            if (exoPlayer.D() == 4)
-                exoPlayer.b(exoPlayer.e(), 0);
-            exoPlayer.F(2);
-            exoPlayer.u(this);
+            exoPlayer.setPlayWhenReady(true);
+            if (exoPlayer.getPlaybackState() == 4)
+                exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), 0);
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            exoPlayer.addListener(this);
             player = exoPlayer;
             int height = 0;
             try {
@@ -558,7 +557,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             }
 
 
-            exoPlayer.C0(videoSource, true, false);
+            exoPlayer.prepare(videoSource, true, false);
 
 
             RelativeLayout layout = itemView.findViewById(R.id.mainlayout);
@@ -573,8 +572,8 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                     public boolean onDoubleTap(MotionEvent e) {
                         // A double tap resumes a paused video and can only add a like. It never
                         // removes one.
-                        if (!exoPlayer.m()) {
-                            player.A(true);
+                        if (!exoPlayer.getPlayWhenReady()) {
+                            player.setPlayWhenReady(true);
                         }
                         showLikeAnimation(data, layout, e);
                         if (!data.isLiked) {
@@ -621,11 +620,11 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                         super.onSingleTapUp(e);
                         // A single tap toggles play and pause. The tap sound plays only when
                         // resuming.
-                        if (!exoPlayer.m()) {
-                            player.A(true);
+                        if (!exoPlayer.getPlayWhenReady()) {
+                            player.setPlayWhenReady(true);
                             AppUtils.playTapSound(activity);
                         } else {
-                            player.A(false);
+                            player.setPlayWhenReady(false);
 
                         }
                         return true;
@@ -752,25 +751,25 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         super.onPause();
         // Playback pauses whenever the activity leaves the foreground and resumes on return. The
         // player itself is released only in onDestroy.
-        if (player != null) player.A(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        if (player != null) player.A(true);
+        if (player != null) player.setPlayWhenReady(true);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (player != null) player.A(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
 
     @Override
-    public void r(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2: // buffering
                 progressLayout.setVisibility(View.VISIBLE);
@@ -832,63 +831,63 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     }
 
     @Override
-    public void A(a1 timeline, int reason) {
-        p0.j(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void T(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.g_2 trackSelections) {
-    }
-
-
-    @Override
-    public void Q(a1 timeline, Object manifest, int reason) {
-        p0.k(this, timeline, manifest, reason);
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
 
     @Override
-    public void y(com.google.android.exoplayer2.a0 error) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
+    }
+
+
+    @Override
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
 
     }
 
     @Override
-    public void g() {
-        p0.h(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void V(boolean isLoading) {
-        p0.a(this, isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsPlayingChanged(isLoading);
     }
 
     @Override
-    public void D(boolean isLoading) {
-        p0.i(this, isLoading);
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
     }
 
     @Override
-    public void w(int repeatMode) {
-        p0.d(this, repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
     }
 
     @Override
-    public void G0(int reason) {
-
-    }
-
-    @Override
-    public void d(int shuffleModeEnabled) {
-        p0.f(this, shuffleModeEnabled);
-    }
-
-    @Override
-    public void c(boolean positionDiscontinuity) {
+    public void onRepeatModeChanged(int reason) {
 
     }
 
     @Override
-    public void t(n0 playbackParameters) {
+    public void onPositionDiscontinuity(int shuffleModeEnabled) {
+        Player.EventListener.super.onPositionDiscontinuity(shuffleModeEnabled);
+    }
+
+    @Override
+    public void onLoadingChanged(boolean positionDiscontinuity) {
+
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 }

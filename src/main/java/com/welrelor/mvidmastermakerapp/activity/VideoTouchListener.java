@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.welrelor.mvidmastermakerapp.model.Data;
 
 /**
@@ -16,12 +16,12 @@ class VideoTouchListener implements View.OnTouchListener {
 
     final VideoStatusListActivity activity;
     private GestureDetector gestureDetector;
-    final z0 player;
+    final SimpleExoPlayer player;
     final Data data;
     final RelativeLayout layout;
     final int position;
 
-    VideoTouchListener(VideoStatusListActivity activity, z0 player, Data data, RelativeLayout layout, int position){
+    VideoTouchListener(VideoStatusListActivity activity, SimpleExoPlayer player, Data data, RelativeLayout layout, int position){
         this.activity = activity;
         this.player = player;
         this.data = data;

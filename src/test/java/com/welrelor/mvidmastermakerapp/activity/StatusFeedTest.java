@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.welrelor.mvidmastermakerapp.R;
@@ -65,8 +65,8 @@ public class StatusFeedTest {
 
         list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 4 && feed.currentPosition == 2 && feed.player.D() == 3);
-        assertTrue(feed.player.m());
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 4 && feed.currentPosition == 2 && feed.player.getPlaybackState() == 3);
+        assertTrue(feed.player.getPlayWhenReady());
 
         feed.findViewById(R.id.back).performClick();
         assertTrue(feed.isFinishing());
@@ -180,22 +180,22 @@ public class StatusFeedTest {
     }
 
     /** Play/pause, likes, download, WhatsApp and share on the playing item of either feed. */
-    private static void feedActions(ReplacementServer server, Activity feed, Supplier<z0> player, int position, int id) {
+    private static void feedActions(ReplacementServer server, Activity feed, Supplier<SimpleExoPlayer> player, int position, int id) {
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         String key = String.valueOf(id);
-        TestSupport.idleUntil(() -> player.get() != null && player.get().D() == 3);
-        assertTrue(player.get().m());
+        TestSupport.idleUntil(() -> player.get() != null && player.get().getPlaybackState() == 3);
+        assertTrue(player.get().getPlayWhenReady());
         View screen = item(list, position).findViewById(R.id.player_view);
         tap(screen, false);
-        assertFalse(player.get().m());
+        assertFalse(player.get().getPlayWhenReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         tap(screen, false);
-        assertTrue(player.get().m());
+        assertTrue(player.get().getPlayWhenReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         int likes = server.count("likes", key);
         tap(screen, true);
-        assertTrue(player.get().m());
+        assertTrue(player.get().getPlayWhenReady());
         awaitCount(server, list, position, key, "likes", R.id.likes_count, likes + 1);
         for (int expected : new int[]{likes, likes + 1, likes}) {
             item(list, position).findViewById(R.id.like_button).performClick();

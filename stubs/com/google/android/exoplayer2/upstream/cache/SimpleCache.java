@@ -2,7 +2,6 @@
 package com.google.android.exoplayer2.upstream.cache;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
-import com.google.android.exoplayer2.upstream.i0.u;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.filefilter.SuffixFileFilter;
@@ -10,7 +9,7 @@ import org.apache.commons.io.filefilter.TrueFileFilter;
 
 import java.io.File;
 
-public class SimpleCache implements u {
+public class SimpleCache implements Cache {
     private final File dir;
 
     public SimpleCache(File dir, LeastRecentlyUsedCacheEvictor evictor, ExoDatabaseProvider databaseProvider) {

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
 
-import com.google.android.exoplayer2.a0;
-import com.google.android.exoplayer2.k1.l0;
-import com.google.android.exoplayer2.q0;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.videoplayer.data.database.AppDatabase;
 import com.welrelor.mvidmastermakerapp.videoplayer.data.database.Video;
@@ -28,7 +28,7 @@ import java.util.Collections;
 public class PlayerActivity extends AppCompatActivity {
 
     private PlayerView playerView;
-    private z0 player;
+    private SimpleExoPlayer player;
     private AppDatabase database;
     private String videoUrl;
 
@@ -50,17 +50,17 @@ public class PlayerActivity extends AppCompatActivity {
             position = watchedLength;
         }
 
-        player = new z0.b_2(this).a();
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.u(new q0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void y(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Toast.makeText(PlayerActivity.this, "Unable to play this video.", Toast.LENGTH_SHORT).show();
             }
         });
-        t dataSourceFactory = new t(this, l0.Z(this, "PlayerActivity"));
-        player.B0(new u.b_2(dataSourceFactory).a(Uri.parse(videoUrl)));
-        player.b(player.e(), position);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "PlayerActivity"));
+        player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl)));
+        player.seekTo(player.getCurrentWindowIndex(), position);
     }
 
     /**
@@ -78,7 +78,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        player.A(true);
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -87,14 +87,14 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        player.A(false);
-        database.videoDao().updateWatchedLength(videoUrl, player.D() == 4 ? 0 : player.getCurrentPosition());
+        player.setPlayWhenReady(false);
+        database.videoDao().updateWatchedLength(videoUrl, player.getPlaybackState() == Player.STATE_ENDED ? 0 : player.getCurrentPosition());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.D0();
+        player.release();
         database.close();
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for ExoPlayer's MediaSource (source.x): the Uri a player reads.
+// Stand-in for ExoPlayer's MediaSource: the Uri a player reads.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-public abstract class x {
+public abstract class MediaSource {
     public final Uri uri;
 
-    x(Uri uri) {
+    MediaSource(Uri uri) {
         this.uri = uri;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (z0): renders nothing; reports its state (1 idle, 2 buffering, 3 ready) and source errors later on the main looper.
+// Stand-in for ExoPlayer's SimpleExoPlayer: renders nothing; reports its state (1 idle, 2 buffering, 3 ready) and source errors later on the main looper.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.source.x;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.File;
 import java.util.List;
@@ -17,76 +17,76 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class z0 implements q0 {
+public class SimpleExoPlayer implements Player {
     private static final OkHttpClient http = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<q0.a> listeners = new CopyOnWriteArrayList<>();
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady;
-    private int state = 1;
+    private int state = STATE_IDLE;
     private int generation;
     private long positionMs;
     private long since;
 
-    z0() {
+    SimpleExoPlayer() {
     }
 
-    public static class b_2 {
-        public b_2(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        public z0 a() {
-            return new z0();
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer();
         }
     }
 
-    public void A(boolean playWhenReady) {
-        b(0, getCurrentPosition());
+    public void setPlayWhenReady(boolean playWhenReady) {
+        seekTo(0, getCurrentPosition());
         this.playWhenReady = playWhenReady;
         report();
     }
 
-    public boolean m() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public int D() {
+    public int getPlaybackState() {
         return state;
     }
 
-    public int e() {
+    public int getCurrentWindowIndex() {
         return 0;
     }
 
-    public void b(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         this.positionMs = positionMs;
         since = SystemClock.uptimeMillis();
     }
 
     public long getCurrentPosition() {
-        return positionMs + (playWhenReady && state == 3 ? SystemClock.uptimeMillis() - since : 0);
+        return positionMs + (playWhenReady && state == STATE_READY ? SystemClock.uptimeMillis() - since : 0);
     }
 
-    public void F(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
     }
 
-    public void J0(float volume) {
+    public void setVolume(float volume) {
     }
 
-    public void u(q0.a listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void y(q0.a listener) {
+    public void removeListener(Player.EventListener listener) {
         listeners.remove(listener);
     }
 
-    public void B0(x source) {
-        C0(source, true, true);
+    public void prepare(MediaSource source) {
+        prepare(source, true, true);
     }
 
-    public void C0(x source, boolean resetPosition, boolean resetState) {
+    public void prepare(MediaSource source, boolean resetPosition, boolean resetState) {
         int gen = ++generation;
-        setState(2);
+        setState(STATE_BUFFERING);
         Uri uri = source.uri;
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
@@ -106,12 +106,12 @@ public class z0 implements q0 {
         }
     }
 
-    public void X() {
+    public void stop() {
         generation++;
-        setState(1);
+        setState(STATE_IDLE);
     }
 
-    public void D0() {
+    public void release() {
         generation++;
         listeners.clear();
     }
@@ -121,19 +121,19 @@ public class z0 implements q0 {
             return;
         }
         if (readable) {
-            setState(3);
+            setState(STATE_READY);
             return;
         }
-        state = 1;
-        a0 error = new a0("Unable to connect to " + uri);
-        for (q0.a l : listeners) {
-            l.y(error);
+        state = STATE_IDLE;
+        ExoPlaybackException error = new ExoPlaybackException("Unable to connect to " + uri);
+        for (Player.EventListener l : listeners) {
+            l.onPlayerError(error);
         }
         report();
     }
 
     private void setState(int state) {
-        b(0, getCurrentPosition());
+        seekTo(0, getCurrentPosition());
         this.state = state;
         report();
     }
@@ -142,8 +142,8 @@ public class z0 implements q0 {
         boolean p = playWhenReady;
         int s = state;
         main.post(() -> {
-            for (q0.a l : listeners) {
-                l.r(p, s);
+            for (Player.EventListener l : listeners) {
+                l.onPlayerStateChanged(p, s);
             }
         });
     }
