@@ -59,9 +59,9 @@ import com.unity3d.ads.UnityAds;
 
 import d.b.a.e_2;
 import d.e.a.b_2;
-import d.f.g_2;
-import d.f.h_2;
-import d.f.i_2;
+import com.downloader.PRDownloader;
+import com.downloader.Priority;
+import com.downloader.Progress;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -198,7 +198,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         AppUtils.showInterstitial(interstitialAd, activity);
         try {
             if (downloadDialog != null && downloadDialog.isShowing() ) {
-                g_2.a(downloadId);
+                PRDownloader.cancel(downloadId);
                 downloadDialog.dismiss();
             }
         } catch (Exception e) {
@@ -612,7 +612,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (downloadDialog.isShowing()) {
             downloadDialog.dismiss();
         }
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             file = new File(AppUtils.getFilesSubdir(activity, "ae"), AppHelper.video.getTitle());
@@ -753,24 +753,24 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
         // The zip is saved as "<title>.zip" in savePath; the completion handler below rebuilds
         // exactly that name, so the two must stay in step.
-        downloadId = g_2.b(AppHelper.video.getVideo_zip(), savePath, (AppHelper.video.getTitle() + ".zip")).b(h_2.HIGH).a().F(new d.f.e_2() {
+        downloadId = PRDownloader.download(AppHelper.video.getVideo_zip(), savePath, (AppHelper.video.getTitle() + ".zip")).setPriority(Priority.HIGH).build().setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
-                // Integer percent of progress.n over progress.o, e.g. 512000 of 2048000 gives 25.
+            public void onProgress(Progress progress) {
+                // Integer percent of progress.currentBytes over progress.totalBytes, e.g. 512000 of 2048000 gives 25.
                 // At 100 the bar is not updated, so it keeps its last value until the unzip closes
                 // the dialog.
-                int downloadProgressT = (int) (progress.n * 100 / progress.o);
+                int downloadProgressT = (int) (progress.currentBytes * 100 / progress.totalBytes);
                 if (downloadProgressT == 100) {
 
                 } else {
                     downloadProgress.setProgress(downloadProgressT);
                 }
             }
-        }).K(new d.f.c_2() {
+        }).start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a(d.f.a error) {
+            public void onError(com.downloader.Error error) {
                 Toast.makeText(activity, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
-                g_2.a(downloadId);
+                PRDownloader.cancel(downloadId);
                 downloadDialog.dismiss();
                 // After a failed download the dialog is closed, the ae/<title> folder that
                 // openEditor created is removed so that the next Create downloads again, and the
@@ -780,7 +780,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 try {
                     // The target is ae/<title>, but unzipTemplate writes into its parent, ae, so
                     // the zip's top folder has to be named like the title. On an IOException the

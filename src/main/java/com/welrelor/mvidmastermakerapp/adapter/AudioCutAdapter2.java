@@ -41,10 +41,10 @@ import com.welrelor.mvidmastermakerapp.model.SongsModel;
 import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 
-import d.f.c_2;
-import d.f.e_2;
-import d.f.g_2;
-import d.f.i_2;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.io.IOException;
@@ -192,7 +192,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     }
 
     private void onDownloadCancelled(int downloadId, DialogInterface dialog) {
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
         Toast.makeText(activity, "Download Cancelled", Toast.LENGTH_SHORT).show();
     }
 
@@ -216,20 +216,20 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
             progressDialog.setMax(100);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-            final int downloadId = g_2.b(songs.get(position).getFullpath(), subDir, songnameString + ".mp3")
-                    .a()
-                    .F(new e_2() {
+            final int downloadId = PRDownloader.download(songs.get(position).getFullpath(), subDir, songnameString + ".mp3")
+                    .build()
+                    .setOnProgressListener(new OnProgressListener() {
                         @Override
-                        public void a(i_2 progress) {
+                        public void onProgress(Progress progress) {
                             // Converts bytes done into a percentage for the 0–100 bar. For
-                            // example, n=512000 and o=1024000 give 50.
-                            long calc = progress.n * 100 / progress.o;
+                            // example, currentBytes=512000 and totalBytes=1024000 give 50.
+                            long calc = progress.currentBytes * 100 / progress.totalBytes;
                             progressDialog.setProgress((int) calc);
                         }
                     })
-                    .K(new c_2() {
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void b() {
+                        public void onDownloadComplete() {
                             progressDialog.dismiss();
                             if (playingSongId != songs.get(position).getSong_id()) {
                                 // The old player, playing or not, is released before being
@@ -269,7 +269,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                         }
 
                         @Override
-                        public void a(d.f.a anError) {
+                        public void onError(com.downloader.Error anError) {
                             progressDialog.dismiss();
                             Toast.makeText(activity, "Unable to download this song.", Toast.LENGTH_SHORT).show();
                         }
@@ -332,7 +332,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
     }
 
     private void onCancelDownloadRequest(int downloadId, DialogInterface dialog) {
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
         Toast.makeText(activity, "Download Cancelled", Toast.LENGTH_SHORT).show();
     }
 
@@ -357,18 +357,18 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
             progressDialog.setMax(100);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-            final int downloadId = g_2.b(songs.get(position).getFullpath(), subDir, songnameString + ".mp3")
-                    .a()
-                    .F(new e_2() {
+            final int downloadId = PRDownloader.download(songs.get(position).getFullpath(), subDir, songnameString + ".mp3")
+                    .build()
+                    .setOnProgressListener(new OnProgressListener() {
                         @Override
-                        public void a(i_2 progress) {
-                            long calc = progress.n * 100 / progress.o;
+                        public void onProgress(Progress progress) {
+                            long calc = progress.currentBytes * 100 / progress.totalBytes;
                             progressDialog.setProgress((int) calc);
                         }
                     })
-                    .K(new c_2() {
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void b() {
+                        public void onDownloadComplete() {
                             if (playingSongId != songs.get(position).getSong_id()) onPlayClick(position, null, v);
                             localPath = new File(subDir, songnameString + ".mp3").getAbsolutePath();
                             progressDialog.dismiss();
@@ -393,7 +393,7 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                         }
 
                         @Override
-                        public void a(d.f.a anError) {
+                        public void onError(com.downloader.Error anError) {
                             progressDialog.dismiss();
                             Toast.makeText(activity, "Unable to download this song.", Toast.LENGTH_SHORT).show();
                         }

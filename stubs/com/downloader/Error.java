@@ -1,10 +1,10 @@
-// Stand-in for PRDownloader's Error (d.f.a): why a download failed.
-package d.f;
+// Stand-in for PRDownloader's Error: why a download failed.
+package com.downloader;
 
-public class a {
+public class Error {
     private final String message;
 
-    a(String message) {
+    public Error(String message) {
         this.message = message;
     }
 
