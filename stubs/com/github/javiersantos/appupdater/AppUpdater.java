@@ -1,49 +1,48 @@
-// Stand-in for the AppUpdater library's AppUpdater (obfuscated d.h.a.a.a): its check finds no update, so it shows nothing.
-package d.h.a.a;
+// Stand-in for the AppUpdater library's AppUpdater: its check finds no update, so it shows nothing.
+package com.github.javiersantos.appupdater;
 
 import android.content.Context;
 
-public class a {
-    public a(Context context) {
+public class AppUpdater {
+    public AppUpdater(Context context) {
     }
 
-    public a G(String titleOnUpdateAvailable) {
+    public AppUpdater setTitleOnUpdateAvailable(String title) {
         return this;
     }
 
-    public a E(String contentOnUpdateAvailable) {
+    public AppUpdater setContentOnUpdateAvailable(String description) {
         return this;
     }
 
-    public a H(String titleOnUpdateNotAvailable) {
+    public AppUpdater setTitleOnUpdateNotAvailable(String title) {
         return this;
     }
 
-    public a F(String contentOnUpdateNotAvailable) {
+    public AppUpdater setContentOnUpdateNotAvailable(String description) {
         return this;
     }
 
-    public a C(String buttonUpdate) {
+    public AppUpdater setButtonUpdate(String text) {
         return this;
     }
 
-    public a B(String buttonDismiss) {
+    public AppUpdater setButtonDoNotShowAgain(String text) {
         return this;
     }
 
-    public a A(String buttonDoNotShowAgain) {
+    public AppUpdater setButtonDismiss(String text) {
         return this;
     }
 
-    public a D(boolean cancelable) {
+    public AppUpdater setCancelable(Boolean isCancelable) {
         return this;
     }
 
-    public a z() {
+    public AppUpdater init() {
         return this;
     }
 
-    // start
-    public void I() {
+    public void start() {
     }
 }

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.NativeAdLayout;
+import com.github.javiersantos.appupdater.AppUpdater;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -42,8 +43,15 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.welrelor.mvidmastermakerapp.MyApplication;
 import com.welrelor.mvidmastermakerapp.R;
 import com.welrelor.mvidmastermakerapp.fragment.HomeFragment;
@@ -52,8 +60,6 @@ import com.welrelor.mvidmastermakerapp.retrofit.APIClient;
 import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.PermissionUtils;
 import com.welrelor.mvidmastermakerapp.utils.PrefsHelper;
-
-import d.i.a.d.a.a.c_2;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -96,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
     Dialog exitDialog;
     private LinearLayout termsLayout;
     private LinearLayout dmcaLayout;
-    d.i.a.d.a.a.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
 
     /**
      * Copies an asset into the cache directory under the same name, replacing any earlier copy.
@@ -131,17 +137,17 @@ public class MainActivity extends AppCompatActivity {
      * installStateListener.
      */
     private void checkForAppUpdate() {
-        this.appUpdateManager = c_2.a(this);
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        appUpdateManager.b().b(new d.i.a.d.a.e.b_2<d.i.a.d.a.a.a>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void c(d.i.a.d.a.a.a appUpdateInfo) {
-                Log.e("AVAILABLE_VERSION_CODE", appUpdateInfo.b() + "");
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                Log.e("AVAILABLE_VERSION_CODE", appUpdateInfo.availableVersionCode() + "");
 
                 // 2: update available, 1: immediate update type
-                if (appUpdateInfo.r() == 2 && appUpdateInfo.n(1)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        appUpdateManager.d(appUpdateInfo, 1, MainActivity.this, 11);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 11);
 
                     } catch (IntentSender.SendIntentException e) {
 
@@ -150,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
     }
 
 
@@ -186,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onInstallStateUpdate( InstallState state) {
         // 11: update downloaded
-        if (state.d() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         } else {
             Log.e("UPDATE", "Not downloaded yet");
@@ -267,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void completeUpdate(View view) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     /**
@@ -289,16 +295,16 @@ public class MainActivity extends AppCompatActivity {
      * Called on every onCreate, whatever checkForAppUpdate finds.
      */
     public void showUpdateDialog() {
-        new d.h.a.a.a(this)
-                .G("Update available")
-                .E("We have fixed many bugs and errors in this update. So Please Update the app.")
-                .H("Update not available")
-                .F("No update available. Check for updates again later!")
-                .C("Update Now")
-                .B(null)
-                .A(null)
-                .D(false)
-                .z().I();
+        new AppUpdater(this)
+                .setTitleOnUpdateAvailable("Update available")
+                .setContentOnUpdateAvailable("We have fixed many bugs and errors in this update. So Please Update the app.")
+                .setTitleOnUpdateNotAvailable("Update not available")
+                .setContentOnUpdateNotAvailable("No update available. Check for updates again later!")
+                .setButtonUpdate("Update Now")
+                .setButtonDoNotShowAgain(null)
+                .setButtonDismiss(null)
+                .setCancelable(false)
+                .init().start();
 
     }
 

@@ -1,22 +1,21 @@
-// Stand-in for Play Core's AppUpdateInfo (obfuscated d.i.a.d.a.a.a): no update available.
-package d.i.a.d.a.a;
+// Stand-in for Play Core's AppUpdateInfo: no update available.
+package com.google.android.play.core.appupdate;
 
-public class a {
-    a() {
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+public class AppUpdateInfo {
+    AppUpdateInfo() {
     }
 
-    // availableVersionCode
-    public int b() {
+    public int availableVersionCode() {
         return 0;
     }
 
-    // updateAvailability: 1 = UPDATE_NOT_AVAILABLE
-    public int r() {
-        return 1;
+    public int updateAvailability() {
+        return UpdateAvailability.UPDATE_NOT_AVAILABLE;
     }
 
-    // isUpdateTypeAllowed
-    public boolean n(int appUpdateType) {
+    public boolean isUpdateTypeAllowed(int appUpdateType) {
         return false;
     }
 }

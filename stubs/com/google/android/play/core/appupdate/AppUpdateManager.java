@@ -1,32 +1,29 @@
-// Stand-in for Play Core's AppUpdateManager (obfuscated d.i.a.d.a.a.b_2): the store answers that no update is available.
-package d.i.a.d.a.a;
+// Stand-in for Play Core's AppUpdateManager: the store answers that no update is available.
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.Task;
 
-import d.i.a.d.a.e.Task;
-
-public class b_2 {
-    b_2() {
+public class AppUpdateManager {
+    AppUpdateManager() {
     }
 
-    // getAppUpdateInfo
-    public Task<a> b() {
-        return new Task<>(new a());
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        return new Task<>(new AppUpdateInfo());
     }
 
-    // registerListener: no install ever runs, so no state is reported
-    public void c(InstallStateUpdatedListener listener) {
+    // No install ever runs, so no state is reported.
+    public void registerListener(InstallStateUpdatedListener listener) {
     }
 
-    // startUpdateFlowForResult: there is no update to start
-    public boolean d(a appUpdateInfo, int appUpdateType, Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    // There is no update to start.
+    public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType, Activity activity, int requestCode) throws IntentSender.SendIntentException {
         return false;
     }
 
-    // completeUpdate
-    public void a() {
+    public void completeUpdate() {
     }
 }

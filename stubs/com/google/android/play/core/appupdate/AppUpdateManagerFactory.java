@@ -1,10 +1,10 @@
-// Stand-in for Play Core's AppUpdateManagerFactory (obfuscated d.i.a.d.a.a.c_2): a(Context) = create.
-package d.i.a.d.a.a;
+// Stand-in for Play Core's AppUpdateManagerFactory.
+package com.google.android.play.core.appupdate;
 
 import android.content.Context;
 
-public class c_2 {
-    public static b_2 a(Context context) {
-        return new b_2();
+public class AppUpdateManagerFactory {
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
     }
 }

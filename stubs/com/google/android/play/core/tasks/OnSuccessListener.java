@@ -1,6 +1,6 @@
-// Stand-in for Play Core's OnSuccessListener (obfuscated d.i.a.d.a.e.b_2): c = onSuccess.
-package d.i.a.d.a.e;
+// Stand-in for Play Core's OnSuccessListener.
+package com.google.android.play.core.tasks;
 
-public interface b_2<ResultT> {
-    void c(ResultT result);
+public interface OnSuccessListener<ResultT> {
+    void onSuccess(ResultT result);
 }

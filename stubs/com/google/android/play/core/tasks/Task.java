@@ -1,5 +1,5 @@
-// Stand-in for Play Core's Task (its obfuscated name is not used by the app): an already finished task.
-package d.i.a.d.a.e;
+// Stand-in for Play Core's Task: an already finished task.
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,9 +11,9 @@ public class Task<ResultT> {
         this.result = result;
     }
 
-    // addOnSuccessListener: the result arrives later on the main looper
-    public Task<ResultT> b(b_2<? super ResultT> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.c(result));
+    // The result arrives later on the main looper.
+    public Task<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;
     }
 }
