@@ -57,7 +57,8 @@ import com.welrelor.mvidmastermakerapp.utils.VideoDownloadDialog;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import d.b.a.e_2;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.OkHttpDownloader;
 import d.e.a.b_2;
 import com.downloader.PRDownloader;
 import com.downloader.Priority;
@@ -115,7 +116,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
-    private e_2 request;
+    private DownloadManager request;
     private int downloadId = 0;
     public boolean rewardRequested = false;
     private String reportReason;
@@ -1121,11 +1122,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
         try {
             setCreateButtonClickable(true);
             if (downloadDialog != null && !downloadDialog.isShowing()) {
-                request = new e_2.a()
-                        .f(this)
-                        .g(d.b.a.k_2.f(new OkHttpClient.Builder().build()))
-                        .h(3)
-                        .e();
+                request = new DownloadManager.Builder()
+                        .context(this)
+                        .downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()))
+                        .threadPoolSize(3)
+                        .build();
                 resumePlayer();
             }
         } catch (Exception e) {
