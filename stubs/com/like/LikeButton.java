@@ -47,8 +47,8 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
             }
         }
         if (listener != null) {
-            if (liked) listener.a(this);
-            else listener.b(this);
+            if (liked) listener.liked(this);
+            else listener.unLiked(this);
         }
     }
 }

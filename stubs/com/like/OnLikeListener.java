@@ -1,8 +1,8 @@
-// Stand-in for the Like Button library's OnLikeListener: a() when liked, b() when unliked.
+// Stand-in for the Like Button library's OnLikeListener: liked() and unLiked().
 package com.like;
 
 public interface OnLikeListener {
-    void a(LikeButton likeButton);
+    void liked(LikeButton likeButton);
 
-    void b(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
 }

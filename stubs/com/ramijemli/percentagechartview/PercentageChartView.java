@@ -23,7 +23,7 @@ public class PercentageChartView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void o(float progress, boolean animate) {
+    public void setProgress(float progress, boolean animate) {
         this.progress = Math.max(0f, Math.min(100f, progress));
         postInvalidate();
     }

@@ -28,7 +28,7 @@ public class CrystalRangeSeekbar extends View {
         paint.setStrokeWidth(radius / 3);
     }
 
-    public CrystalRangeSeekbar R(float maxValue) {
+    public CrystalRangeSeekbar setMaxValue(float maxValue) {
         this.maxValue = maxValue;
         selectedMax = Math.min(selectedMax, maxValue);
         selectedMin = Math.min(selectedMin, selectedMax);
@@ -36,7 +36,7 @@ public class CrystalRangeSeekbar extends View {
         return this;
     }
 
-    public CrystalRangeSeekbar P(float maxStartValue) {
+    public CrystalRangeSeekbar setMaxStartValue(float maxStartValue) {
         selectedMax = Math.max(selectedMin, Math.min(maxStartValue, maxValue));
         invalidate();
         return this;

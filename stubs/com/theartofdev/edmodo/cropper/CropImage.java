@@ -9,7 +9,7 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
     private static final String CROP_IMAGE_EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
 
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         return new ActivityResult(data);
     }
 
@@ -20,11 +20,11 @@ public final class CropImage {
             this.data = data;
         }
 
-        public Uri j() {
+        public Uri getUri() {
             return data.getData();
         }
 
-        public Exception c() {
+        public Exception getError() {
             return (Exception) data.getSerializableExtra(CROP_IMAGE_EXTRA_ERROR);
         }
     }

@@ -903,7 +903,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 return;
             }
             if (resultCode == RESULT_OK) {
-                Uri resultUri = CropImage.a(data).j();
+                Uri resultUri = CropImage.getActivityResult(data).getUri();
 
                 imagePaths[selectedImageIndex] = resultUri.getPath();
                 imageAdapter.notifyDataSetChanged();
@@ -912,14 +912,14 @@ public class VideoEditorActivity extends AppCompatActivity {
             }
 
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-            CropImage.a(data).c();
+            CropImage.getActivityResult(data).getError();
         }
 
         // The picked video must resolve to an existing local file before trimming is opened.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getData();
-                if (uri != null && new File(life.knowledge4.videotrimmer.h.b_2.b(activity, uri)).exists()) {
+                if (uri != null && new File(life.knowledge4.videotrimmer.utils.FileUtils.getPath(activity, uri)).exists()) {
 
                     openVideoTrim(uri);
 
@@ -944,7 +944,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     private void openVideoTrim(Uri uri) {
 
         Intent intent = new Intent(activity, VideoTrimActivity.class);
-        intent.putExtra("EXTRA_VIDEO_PATH", life.knowledge4.videotrimmer.h.b_2.b(activity, uri));
+        intent.putExtra("EXTRA_VIDEO_PATH", life.knowledge4.videotrimmer.utils.FileUtils.getPath(activity, uri));
         intent.putExtra("duration", duration);
         intent.putExtra("video_resolution", videoResolution);
         startActivity(intent);
@@ -1663,7 +1663,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (downloadProgress != null) {
 
             this.downloadProgress.setProgress(this.toPercent(statistics.getTime()));
-            this.progressChart.o(this.toPercent(statistics.getTime()), false);
+            this.progressChart.setProgress(this.toPercent(statistics.getTime()), false);
 
         }
     }

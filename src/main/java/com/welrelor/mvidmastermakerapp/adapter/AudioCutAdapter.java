@@ -122,7 +122,7 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
                 }
             }
         };
-        rangeSeekbar.P(maxDur);
+        rangeSeekbar.setMaxStartValue(maxDur);
         fetchAds();
     }
 
@@ -233,8 +233,8 @@ public class AudioCutAdapter extends RecyclerView.Adapter<AudioCutAdapter.SongVi
             // "00:00:30".
             trimAudio(songPath, formatTime(0), formatTime(maxLength), croppedPath);
         } else {
-            rangeSeekbar.R(mediaPlayer.getDuration());
-            rangeSeekbar.P(maxLength);
+            rangeSeekbar.setMaxValue(mediaPlayer.getDuration());
+            rangeSeekbar.setMaxStartValue(maxLength);
             // Resets the range so that confirming without dragging still has a valid end, taken
             // from the seekbar's current selection.
             trimStart = 0;

@@ -381,8 +381,8 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                                 // overwriting one another.
                                 trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),square+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
                             } else {
-                                rangeSeekbar.R(mediaPlayer.getDuration());
-                                rangeSeekbar.P(cutDurationMs);
+                                rangeSeekbar.setMaxValue(mediaPlayer.getDuration());
+                                rangeSeekbar.setMaxStartValue(cutDurationMs);
 
                                 trimStart = 0;
                                 // Seeding trimEnd from the seekbar means pressing select without
@@ -412,8 +412,8 @@ public class AudioCutAdapter2 extends RecyclerView.Adapter<AudioCutAdapter2.Song
                 new File(square).mkdirs();
                 trimAudio(localPath,formatTime(0),formatTime(cutDurationMs),square+  "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
             } else {
-                rangeSeekbar.R(mediaPlayer.getDuration());
-                rangeSeekbar.P(cutDurationMs);
+                rangeSeekbar.setMaxValue(mediaPlayer.getDuration());
+                rangeSeekbar.setMaxStartValue(cutDurationMs);
 
                 trimStart = 0;
                 trimEnd = rangeSeekbar.getSelectedMaxValue().intValue();

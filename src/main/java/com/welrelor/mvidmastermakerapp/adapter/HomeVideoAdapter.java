@@ -237,12 +237,12 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Home
             downloadButton.setOnClickListener(v -> listener.onItemAction(position, item, v));
             likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton l) {
+                public void liked(LikeButton l) {
                     listener.onItemAction(position, item, l);
                 }
 
                 @Override
-                public void b(LikeButton l) {
+                public void unLiked(LikeButton l) {
                     listener.onItemAction(position, item, l);
                 }
             });
