@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -573,7 +574,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         bandwidthMeter = MyApplication.videoCache;
         dataSourceFactory = new CacheDataSourceFactory(
                 bandwidthMeter,
-                new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2
+                new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR
         );
 
         ProgressiveMediaSource videoSource =

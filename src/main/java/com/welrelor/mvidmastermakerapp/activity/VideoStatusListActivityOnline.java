@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -524,11 +525,11 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             bandwidthMeter = MyApplication.videoCache;
             // Reads through the shared application video cache, so a video that was played before
             // can be served from the cache.
-            dataSourceFactory = new CacheDataSourceFactory(MyApplication.videoCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2);
+            dataSourceFactory = new CacheDataSourceFactory(MyApplication.videoCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(data.getVideoUrl()));
             playerView.setPlayer(exoPlayer);
             exoPlayer.setPlayWhenReady(true);
-            if (exoPlayer.getPlaybackState() == 4)
+            if (exoPlayer.getPlaybackState() == Player.STATE_ENDED)
                 exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), 0);
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             exoPlayer.addListener(this);
