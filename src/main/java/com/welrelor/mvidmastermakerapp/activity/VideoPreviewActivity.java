@@ -29,16 +29,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -58,11 +57,12 @@ import com.welrelor.mvidmastermakerapp.utils.VideoDownloadDialog;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import d.b.a.e_2;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.OkHttpDownloader;
 import d.e.a.b_2;
-import d.f.g_2;
-import d.f.h_2;
-import d.f.i_2;
+import com.downloader.PRDownloader;
+import com.downloader.Priority;
+import com.downloader.Progress;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -109,14 +109,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private Dialog rewardDialog, premiumDialog;
     private Activity activity;
     boolean isPremium;
-    private z0 player;
+    private SimpleExoPlayer player;
     private ProgressBar playerProgressBar;
     private CardView createVideoButton;
     private ImageView shareButton, downloadButton, reportButton;
     private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdsModel adsModel;
-    private e_2 request;
+    private DownloadManager request;
     private int downloadId = 0;
     public boolean rewardRequested = false;
     private String reportReason;
@@ -199,7 +199,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         AppUtils.showInterstitial(interstitialAd, activity);
         try {
             if (downloadDialog != null && downloadDialog.isShowing() ) {
-                g_2.a(downloadId);
+                PRDownloader.cancel(downloadId);
                 downloadDialog.dismiss();
             }
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The failed player is released before initPlayer builds its replacement.
-        player.D0();
+        player.release();
         initPlayer();
     }
 
@@ -613,7 +613,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (downloadDialog.isShowing()) {
             downloadDialog.dismiss();
         }
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             file = new File(AppUtils.getFilesSubdir(activity, "ae"), AppHelper.video.getTitle());
@@ -628,13 +628,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * Relies on initPlayer having run in onStart, which always precedes onResume and onPause.
      */
     public void pausePlayer() {
-        player.A(false);
-        player.D();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     public void resumePlayer() {
-        player.A(true);
-        player.D();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     /**
@@ -754,24 +754,24 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
         // The zip is saved as "<title>.zip" in savePath; the completion handler below rebuilds
         // exactly that name, so the two must stay in step.
-        downloadId = g_2.b(AppHelper.video.getVideo_zip(), savePath, (AppHelper.video.getTitle() + ".zip")).b(h_2.HIGH).a().F(new d.f.e_2() {
+        downloadId = PRDownloader.download(AppHelper.video.getVideo_zip(), savePath, (AppHelper.video.getTitle() + ".zip")).setPriority(Priority.HIGH).build().setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
-                // Integer percent of progress.n over progress.o, e.g. 512000 of 2048000 gives 25.
+            public void onProgress(Progress progress) {
+                // Integer percent of progress.currentBytes over progress.totalBytes, e.g. 512000 of 2048000 gives 25.
                 // At 100 the bar is not updated, so it keeps its last value until the unzip closes
                 // the dialog.
-                int percent = (int) (progress.n * 100 / progress.o);
+                int percent = (int) (progress.currentBytes * 100 / progress.totalBytes);
                 if (percent == 100) {
 
                 } else {
                     downloadProgress.setProgress(percent);
                 }
             }
-        }).K(new d.f.c_2() {
+        }).start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a(d.f.a error) {
+            public void onError(com.downloader.Error error) {
                 Toast.makeText(activity, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
-                g_2.a(downloadId);
+                PRDownloader.cancel(downloadId);
                 downloadDialog.dismiss();
                 // After a failed download the dialog is closed, the ae/<title> folder that
                 // openEditor created is removed so that the next Create downloads again, and the
@@ -781,7 +781,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 try {
                     // The target is ae/<title>, but unzipTemplate writes into its parent, ae, so
                     // the zip's top folder has to be named like the title. On an IOException the
@@ -1001,15 +1001,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * Builds a new player on every onStart and on try-again.
      */
     public void initPlayer() {
-        player = com.google.android.exoplayer2.b0.a(this, new com.google.android.exoplayer2.z(getApplicationContext()), new DefaultTrackSelector());
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, new com.google.android.exoplayer2.DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         playerView.setPlayer(player);
-        com.google.android.exoplayer2.upstream.i0.g_2 mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.i0.g_2(MyApplication.videoCache, new t(this, "MyVideoMakerApplication"));
+        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MyApplication.videoCache, new DefaultDataSourceFactory(this, "MyVideoMakerApplication"));
         try {
             if (AppHelper.video != null && !TextUtils.isEmpty(AppHelper.video.getVideo_link())) {
-                player.B0(new u.b_2(mediaDataSourceFactory).a(Uri.parse(AppHelper.video.getVideo_link())));
-                player.A(true);
-                player.F(2);
-                playerView.v();
+                player.prepare(new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(AppHelper.video.getVideo_link())));
+                player.setPlayWhenReady(true);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                playerView.hideController();
             } else {
                 // With no link there is nothing to preview, so the screen closes.
                 finish();
@@ -1020,44 +1020,44 @@ public class VideoPreviewActivity extends AppCompatActivity {
             new MyApplication().clearCacheAndGc();
         }
         String errMsg = "Unable to connect";
-        player.u(new q0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void V(boolean isLoading) {
-                p0.a(this, isLoading);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.EventListener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
-            public void D(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void r(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 2 is the buffering state
                 playerProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void c(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void t(n0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void y(com.google.android.exoplayer2.a0 error) {
+            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
                 // Only errors whose message contains "Unable to connect" bring up the try-again
                 // layout; other errors leave the view as it is.
                 if (error != null && error.getMessage() != null && error.getMessage().contains(errMsg)) {
-                    playerView.v();
+                    playerView.hideController();
                     try {
                         tryAgainLayout.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -1067,32 +1067,32 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void A(a1 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void Q(a1 timeline, Object manifest, int reason) {
-
-            }
-
-            @Override
-            public void T(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.g_2 trackSelections) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void w(int repeatMode) {
-                p0.d(this, repeatMode);
-            }
-
-            @Override
-            public void G0(int shuffleModeEnabled) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void d(int reason) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+
+            }
+
+            @Override
+            public void onPositionDiscontinuity(int reason) {
 
             }
         });
@@ -1102,7 +1102,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.D0();
+        player.release();
     }
 
     @Override
@@ -1122,11 +1122,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
         try {
             setCreateButtonClickable(true);
             if (downloadDialog != null && !downloadDialog.isShowing()) {
-                request = new e_2.a()
-                        .f(this)
-                        .g(d.b.a.k_2.f(new OkHttpClient.Builder().build()))
-                        .h(3)
-                        .e();
+                request = new DownloadManager.Builder()
+                        .context(this)
+                        .downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()))
+                        .threadPoolSize(3)
+                        .build();
                 resumePlayer();
             }
         } catch (Exception e) {
@@ -1144,14 +1144,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.D0();
+            player.release();
         }
     }
 
     @Override
     public void onDestroy() {
         if (player != null) {
-            player.D0();
+            player.release();
         }
         super.onDestroy();
     }
