@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 27: FavouriteActivity lists the Room rows, opens their preview and deletes them. */
+/** FavouriteActivity lists the Room rows, opens their preview and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
