@@ -1228,18 +1228,17 @@ public class VideoEditorActivity extends AppCompatActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-                // 2: buffering, 3: ready
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
 
                     playerProgress.setVisibility(View.VISIBLE);
                 } else {
                     playerProgress.setVisibility(View.INVISIBLE);
                 }
 
-                if (playWhenReady && playbackState == 3) {
+                if (playWhenReady && playbackState == Player.STATE_READY) {
 
                     // Edits never render right away; they only set exportRequested. The preview
-                    // render starts here, the next time the player reaches state 3 with
+                    // render starts here, the next time the player is ready with
                     // playWhenReady true. It runs in preview mode, so the output goes to the
                     // dot-prefixed temp folder.
                     if (exportRequested) {

@@ -1033,8 +1033,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // 2 is the buffering state
-                playerProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+                playerProgressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override

@@ -235,14 +235,13 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
     }
 
     /**
-     * Only states 2 and 3 change the overlay. Any other state leaves it as it was.
+     * Only the buffering and ready states change the overlay. Any other state leaves it as it was.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2: buffering, 3: ready
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressLayout.setVisibility(View.VISIBLE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressLayout.setVisibility(View.GONE);
         }
     }

@@ -754,10 +754,10 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressLayout.setVisibility(View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 progressLayout.setVisibility(View.GONE);
                 break;
             default:
