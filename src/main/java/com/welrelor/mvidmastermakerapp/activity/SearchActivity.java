@@ -39,7 +39,6 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.PrefsHelper;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -228,11 +227,6 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public Integer doInBackground(Integer... id) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 okhttp3.Response response;
                 // Name, song and URL are form-encoded; the two ids are appended as returned.
                 Request request = new Request.Builder().url(APIClient.baseUrlFromJNI() + "addRequest.php?" +

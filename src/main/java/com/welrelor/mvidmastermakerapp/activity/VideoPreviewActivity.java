@@ -65,7 +65,6 @@ import com.downloader.Priority;
 import com.downloader.Progress;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 
 import java.io.BufferedInputStream;
@@ -74,7 +73,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -857,11 +855,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
             @Override
             public Integer doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 String url = APIClient.baseUrlFromJNI() + "addCreated.php?id=" + id;
 
                 Request request = new Request.Builder().url(url).build();
@@ -925,11 +918,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
             @Override
             public Integer doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 String url = APIClient.baseUrlFromJNI() + "addViews.php?id=" + id;
 
                 Request request = new Request.Builder().url(url).build();

@@ -48,7 +48,6 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.PrefsHelper;
 import com.welrelor.mvidmastermakerapp.utils.VideoDownloader;
 
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 
@@ -277,11 +276,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             @Override
             public Integer doInBackground(Integer... params) {
                 OkHttpClient baseClient = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List protos = new ArrayList();
-                protos.add(Protocol.HTTP_1_1);
-                protos.add(Protocol.HTTP_2);
-                builder.protocols(protos);
 
                 Request request = new Request.Builder()
                         .url(APIClient.baseUrlStatusFromJNI()+"addDownloads.php?id="+id)
@@ -335,11 +329,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             protected Integer doInBackground(String... params) {
 
                 OkHttpClient baseClient = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List protos = new ArrayList();
-                protos.add(Protocol.HTTP_1_1);
-                protos.add(Protocol.HTTP_2);
-                builder.protocols(protos);
 
                 Request request = new Request.Builder()
                         .url(APIClient.baseUrlStatusFromJNI()+"addLike.php?id="+id+"&device-id="+ AppUtils.getAndroidId(activity))
@@ -407,11 +396,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             protected Integer doInBackground(String... params) {
 
                 OkHttpClient baseClient = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List protos = new ArrayList();
-                protos.add(Protocol.HTTP_1_1);
-                protos.add(Protocol.HTTP_2);
-                builder.protocols(protos);
 
                 Request request = new Request.Builder()
                         .url(APIClient.baseUrlStatusFromJNI()+"removeLike.php?id="+id+"&device-id="+ AppUtils.getAndroidId(activity))
@@ -513,11 +497,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             @Override
             public Integer doInBackground(Integer... params) {
                 OkHttpClient baseClient = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List protos = new ArrayList();
-                protos.add(Protocol.HTTP_1_1);
-                protos.add(Protocol.HTTP_2);
-                builder.protocols(protos);
 
                 Request request = new Request.Builder()
                         .url(APIClient.baseUrlStatusFromJNI()+"addShares.php?id="+id)

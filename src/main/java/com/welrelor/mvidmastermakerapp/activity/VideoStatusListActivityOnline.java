@@ -53,7 +53,6 @@ import com.welrelor.mvidmastermakerapp.utils.AppUtils;
 import com.welrelor.mvidmastermakerapp.utils.PrefsHelper;
 import com.welrelor.mvidmastermakerapp.utils.VideoDownloader;
 
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 
@@ -447,11 +446,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             @Override
             protected Integer doInBackground(Integer... params) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 // The request and its parsing run on a background thread. Only onPostExecute
                 // touches dataList and the adapter, on the main thread.
                 Request request = new Request.Builder().url(APIClient.baseUrlStatusFromJNI() + "addDownloads.php?id=" + id).build();
@@ -487,11 +481,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             @Override
             protected Integer doInBackground(Integer... params) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 Request request = new Request.Builder().url(APIClient.baseUrlStatusFromJNI() + "addShares.php?id=" + id).build();
                 okhttp3.Response response;
                 try {
@@ -631,11 +620,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         new AsyncTask<String, String, Integer>() {
             protected Integer doInBackground(String... args) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 String url = APIClient.baseUrlStatusFromJNI() + "removeLike.php?id=" + id + "&device-id=" + AppUtils.getAndroidId(activity);
                 Request request = new Request.Builder().url(url).build();
                 okhttp3.Response response;
@@ -677,11 +661,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         new AsyncTask<String, String, Integer>() {
             protected Integer doInBackground(String... args) {
                 OkHttpClient client = new OkHttpClient();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                builder.protocols(protocols);
                 String url = APIClient.baseUrlStatusFromJNI() + "addLike.php?id=" + id + "&device-id=" + AppUtils.getAndroidId(activity);
                 Request request = new Request.Builder().url(url).build();
                 okhttp3.Response response;
