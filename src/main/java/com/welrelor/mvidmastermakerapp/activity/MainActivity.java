@@ -144,7 +144,6 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 Log.e("AVAILABLE_VERSION_CODE", appUpdateInfo.availableVersionCode() + "");
 
-                // 2: update available, 1: immediate update type
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 11);
@@ -191,7 +190,6 @@ public class MainActivity extends AppCompatActivity {
      * reported.
      */
     private void onInstallStateUpdate( InstallState state) {
-        // 11: update downloaded
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         } else {
